@@ -23,8 +23,8 @@ import javax.swing.JPanel;
 import org.vallavik.gui.HtmlLabel;
 import org.vallavik.gui.ScrollList;
 import org.vallavik.gui.ScrollText;
-import org.vallavik.paper2.SpatialNormalization;
-import org.vallavik.sleuth.BuildVisualLists;
+import org.vallavik.paper.SpatialNormalization;
+import org.vallavik.scribe.BuildVisualLists;
 
 /**
  * Panel for spatial normalization details: template and origin, SN and statistics packages, and a

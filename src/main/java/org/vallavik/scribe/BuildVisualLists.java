@@ -218,6 +218,66 @@ private String listURL = "http://www.lists-host.example/lists/SearchList.xml";
     {
         return mylist.paradigmClass;
     }
+    public String[] getJournals()
+    {
+        return mylist.journals;
+    }
+    public String[] getMonths()
+    {
+        return mylist.months;
+    }
+    public String[] getYears()
+    {
+        return mylist.years;
+    }
+    public String[] getCity()
+    {
+        return mylist.city;
+    }
+    public String[] getCountry()
+    {
+        return mylist.country;
+    }
+    public String[] getInstitution()
+    {
+        return mylist.laboratory;
+    }
+    public String[] getLanguage()
+    {
+        return mylist.nativeLanguage;
+    }
+    public String[] getHandedness()
+    {
+        return mylist.handedness;
+    }
+    public String[] getGender()
+    {
+        return mylist.gender;
+    }
+    public String[] getDiagnosis()
+    {
+        return mylist.diagnosis;
+    }
+    public String[] getExternalVariable()
+    {
+        return mylist.externalVariable;
+    }
+    public String[] getExternalAssessmentsSubj()
+    {
+        return mylist.externalAssessmentsSubj;
+    }
+    public String[] getImagingModalities()
+    {
+        return mylist.imagingModalities;
+    }
+    public String[] getTemplate()
+    {
+        return mylist.templateBrain;
+    }
+    public String[] getOrigin()
+    {
+        return mylist.origin;
+    }
     public void buildMonth(JComboBox list)
     {
         

@@ -20,7 +20,7 @@ import org.vallavik.gui.HtmlLabel;
 import org.vallavik.gui.JLimitedTextField;
 import org.vallavik.gui.ScrollList;
 import org.vallavik.gui.ScrollText;
-import org.vallavik.sleuth.BuildVisualLists;
+import org.vallavik.scribe.BuildVisualLists;
 import org.vallavik.util.LimitedDocument;
 
 /**
@@ -78,10 +78,13 @@ public class ConditionExternalVariablePanel
     	list_pos_external = new ScrollList();
     	list_pos_external.setSize(new Dimension(244, 219));
     	list_pos_external.setLocation(new Point (137, 186));
+    	list_pos_external.addMouseListener(this);
+    	builder.buildExternalVariables(list_pos_external);
 //			List for Selected External Variables
     	list_sel_external = new ScrollList();
     	list_sel_external.setSize(new Dimension(244, 219));
     	list_sel_external.setLocation(new Point(429, 186));
+    	list_sel_external.addMouseListener(this);
     	but_add_external = new JButton();
     	but_add_external.setText("Select");
     	but_add_external.setSize(new Dimension(125, 20));

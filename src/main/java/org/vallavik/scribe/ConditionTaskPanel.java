@@ -25,9 +25,9 @@ import org.vallavik.gui.JLimitedTextField;
 import org.vallavik.gui.MsgBox;
 import org.vallavik.gui.ScrollList;
 import org.vallavik.gui.ScrollText;
-import org.vallavik.paper2.Effect;
-import org.vallavik.paper2.Instructions;
-import org.vallavik.paper2.Stimulus;
+import org.vallavik.paper.Effect;
+import org.vallavik.paper.Instructions;
+import org.vallavik.paper.Stimulus;
 
 /**
  * A panel used for viewing and editing a condition from a view of the task.
@@ -724,8 +724,8 @@ public class ConditionTaskPanel extends JPanel
 		// A null s throws NullPointerException here.
 		StringTokenizer st = new StringTokenizer(s,d);
 		// A token count other than expected means a field itself held the delimiter. In that mode
-		// the token at idx is rejoined with every token after it, so "Visual, Words, red, blue"
-		// with idx 3 and expected 3 gives "red, blue".
+		// the last field (idx equal to expected) is rejoined with every token after it, so
+		// "Visual, Words, red, blue" with idx 3 and expected 3 gives "red, blue".
 		if(st.countTokens() != expected) {
 			comma = true;
 			System.err.println("Might be a problem where there is another comma in " +
@@ -735,7 +735,7 @@ public class ConditionTaskPanel extends JPanel
 		// than idx the loop runs out and the last token is returned.
 		while (st.hasMoreTokens()) {
 			val = (st.nextToken());
-			if(!comma && i==idx) break;
+			if((!comma || idx < expected) && i==idx) break;
 			else if(comma && i == idx) prev = val + ",";
 			else if(i > idx) {
 				prev += val + ",";

@@ -16,7 +16,8 @@ import javax.swing.event.DocumentListener;
 
 import org.vallavik.gui.HtmlLabel;
 import org.vallavik.gui.ScrollText;
-import org.vallavik.paper2.FunctionalModality;
+import org.vallavik.paper.FunctionalModality;
+import org.vallavik.vbmscribe.ExperimentDialog;
 
 /************************************
  Class for functional imaging modality panel in description dialog box.

@@ -12,7 +12,7 @@ import javax.swing.text.BadLocationException;
 
 import org.vallavik.gui.HtmlLabel;
 import org.vallavik.gui.ScrollText;
-import org.vallavik.vbmpaper.AbstractBody;
+import org.vallavik.paper.AbstractBody;
 
 /**
  * Class for panel to enter the abstract for the paper.

@@ -28,9 +28,9 @@ import org.vallavik.gui.HtmlLabel;
 import org.vallavik.gui.JLimitedTextField;
 import org.vallavik.gui.MsgBox;
 import org.vallavik.gui.ScrollList;
-import org.vallavik.paper2.Citation;
+import org.vallavik.paper.Citation;
 import org.vallavik.scribe.ScribeFrame;
-import org.vallavik.sleuth.BuildVisualLists;
+import org.vallavik.scribe.BuildVisualLists;
 import org.vallavik.util.LimitedDocument;
 
 /**

@@ -21,7 +21,7 @@ import javax.swing.event.DocumentListener;
 import org.vallavik.gui.HtmlLabel;
 import org.vallavik.gui.JLimitedTextField;
 import org.vallavik.gui.ScrollList;
-import org.vallavik.sleuth.BuildVisualLists;
+import org.vallavik.scribe.BuildVisualLists;
 import org.vallavik.util.LimitedDocument;
 
 /**

@@ -12,19 +12,19 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.vallavik.gui.MsgBox;
-import org.vallavik.paper2.Experiment;
-import org.vallavik.paper2.FunctionalModality;
-import org.vallavik.paper2.Locations;
-import org.vallavik.paper2.Population;
-import org.vallavik.paper2.Sessions;
+import org.vallavik.paper.Experiment;
+import org.vallavik.paper.FunctionalModality;
+import org.vallavik.paper.Locations;
+import org.vallavik.paper.Population;
+import org.vallavik.paper.Sessions;
 import org.vallavik.scribe.ScribeFrame;
-import org.vallavik.sleuth.BuildVisualLists;
+import org.vallavik.scribe.BuildVisualLists;
 
 /**
  * Editing dialog for one experiment, laid out as six tabs. Save writes the result back into ePanel
  * at eIndex and saves the whole file. Close asks about unsaved changes first.
  */
-class ExperimentDialog extends SaveDialog implements ActionListener {
+public class ExperimentDialog extends SaveDialog implements ActionListener {
 
   private JTabbedPane tabp_experiment;
   private ExperimentContextPanel contextPanel;
@@ -102,7 +102,7 @@ class ExperimentDialog extends SaveDialog implements ActionListener {
     build_dialogs();
   }
 
-  void changeFileStatus(boolean saved) {
+  public void changeFileStatus(boolean saved) {
 
     if (saved) {
       fileStatus.setText("Experiment: Saved");

@@ -19,7 +19,7 @@ import javax.swing.event.DocumentListener;
 
 import org.vallavik.gui.HtmlLabel;
 import org.vallavik.gui.ScrollText;
-import org.vallavik.paper2.FunctionalModality;
+import org.vallavik.paper.FunctionalModality;
 
 /**
  * Tab holding the imaging modality choice and a short description. Any edit here marks the dialog
@@ -186,16 +186,10 @@ public class ExperimentFunctionalPanel extends JPanel
 
   void setFunctional(FunctionalModality functional) {
 
+    // a modality typed with Other comes back before the trailing "Other" entry
+    if (((javax.swing.DefaultComboBoxModel)cbModality.getModel()).getIndexOf(functional.Modality) < 0)
+      cbModality.insertItemAt(functional.Modality, cbModality.getItemCount()-1);
     cbModality.setSelectedItem(functional.Modality);
-    int tmpIdx = cbModality.getSelectedIndex();
-    // no exact match: fall back to an entry the stored modality starts with
-    if (((tmpIdx) == 0) && !functional.Modality.equals("fMRI")) {
-        for (int i=0; i < cbModality.getModel().getSize(); i++) {
-            if (functional.Modality.startsWith((String)cbModality.getModel().getElementAt(i))) {
-                cbModality.setSelectedIndex(i);
-            }
-        }
-    }
 
 
     if (functional.Comments != null) {

@@ -24,8 +24,8 @@ import javax.swing.table.TableColumn;
 
 import org.vallavik.gui.ColumnButtonScrollPane;
 import org.vallavik.gui.MsgBox;
-import org.vallavik.paper2.Experiment;
-import org.vallavik.paper2.Locations;
+import org.vallavik.paper.Experiment;
+import org.vallavik.paper.Locations;
 import org.vallavik.util.ExcelAdapter;
 
 /**

@@ -19,9 +19,9 @@ import javax.swing.SwingUtilities;
 import org.vallavik.gui.HtmlLabel;
 import org.vallavik.gui.MsgBox;
 import org.vallavik.gui.ScrollList;
-import org.vallavik.paper2.Experiment;
+import org.vallavik.paper.Experiment;
 import org.vallavik.scribe.ScribeFrame;
-import org.vallavik.sleuth.BuildVisualLists;
+import org.vallavik.scribe.BuildVisualLists;
 
 /**
  * Panel listing an experiment's name for each entry of experiment_storage. Index i in list_exper

@@ -9,7 +9,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
-import org.vallavik.paper2.Locations;
+import org.vallavik.paper.Locations;
 import org.vallavik.scribe.ScribeFrame;
 
 public class LocationsTable 

@@ -19,7 +19,7 @@ import org.vallavik.gui.HtmlLabel;
 import org.vallavik.gui.JLimitedTextField;
 import org.vallavik.gui.MsgBox;
 import org.vallavik.gui.ScrollText;
-import org.vallavik.paper2.Sessions;
+import org.vallavik.paper.Sessions;
 import org.vallavik.scribe.ScribeFrame;
 
 /**
@@ -201,7 +201,7 @@ public class SessionDialog  extends JDialog implements ActionListener
 			// Old_name is null, so no entry matches. This runs only when experiments exist in both
 			// the paper and experiment_storage.
 			if (father.local_paper.experiments != null && father.local_paper.experiments.length > 0 && 
-				father.vbmExperiment.experiment_storage.size() > 0)
+				father.pan_experiment.experiment_storage.size() > 0)
 				{
 				for (int i=0;i<father.local_paper.experiments.length; i++)
 					{
@@ -217,7 +217,7 @@ public class SessionDialog  extends JDialog implements ActionListener
 							}
 						}
 					}
-				father.vbmExperiment.setExperiments(father.local_paper.experiments);
+				father.pan_experiment.setExperiments(father.local_paper.experiments);
 				}
 		
 		tmp = notes.getText();

@@ -22,7 +22,7 @@ import javax.swing.JPanel;
 
 import org.vallavik.gui.HtmlLabel;
 import org.vallavik.gui.ScrollList;
-import org.vallavik.paper2.Sessions;
+import org.vallavik.paper.Sessions;
 import org.vallavik.scribe.ScribeFrame;
 
 /**
@@ -319,7 +319,7 @@ public class SessionPanel extends JPanel implements ActionListener,ItemListener 
 		// so will need to check if that session is assigned to any experiments.  If
 		// it is, need to remove it from the experiment session lists.
 		
-		if (frame.local_paper.experiments!=null && frame.local_paper.experiments.length>0 && frame.vbmExperiment.experiment_storage.size()>0) {
+		if (frame.local_paper.experiments!=null && frame.local_paper.experiments.length>0 && frame.pan_experiment.experiment_storage.size()>0) {
 			// Experiments refer to sessions by name. Each non-null Sessions array is rebuilt
 			// without every entry equal to the removed name, and the order of the rest is kept.
 			for (int i=0; i<frame.local_paper.experiments.length; i++) {
@@ -342,7 +342,7 @@ public class SessionPanel extends JPanel implements ActionListener,ItemListener 
 			}
 			// Pushes the changed experiments back so the experiment panel shows the pruned session
 			// lists.
-			frame.vbmExperiment.setExperiments(frame.local_paper.experiments);
+			frame.pan_experiment.setExperiments(frame.local_paper.experiments);
 		}
 	}
 

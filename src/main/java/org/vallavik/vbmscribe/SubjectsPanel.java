@@ -20,7 +20,7 @@ import javax.swing.JPanel;
 
 import org.vallavik.gui.HtmlLabel;
 import org.vallavik.gui.ScrollList;
-import org.vallavik.paper2.Population;
+import org.vallavik.paper.Population;
 import org.vallavik.scribe.ScribeFrame;
 
 /**
@@ -283,7 +283,8 @@ public class SubjectsPanel extends JPanel implements ActionListener {
 		// We've removed a population from the currently displayed list of subjects,
 		// so will need to check if that group is assigned to any experiments.  If
 		// it is, need to remove it from the experiment subject lists.
-		if (frame.local_paper.experiments!=null && frame.local_paper.experiments.length>0 && frame.vbmExperiment.experiment_storage.size()>0) {
+		frame.local_paper.experiments = frame.pan_experiment.getExperiments(false);
+		if (frame.local_paper.experiments!=null && frame.local_paper.experiments.length>0 && frame.pan_experiment.experiment_storage.size()>0) {
 			// Each non-null population_groups_used array is rebuilt without every entry equal to
 			// the removed name, and the order of the rest is kept.
 			for (int i=0; i<frame.local_paper.experiments.length; i++) {
@@ -308,7 +309,7 @@ public class SubjectsPanel extends JPanel implements ActionListener {
 			}
 			// Pushes the changed experiments back so the experiment panel shows the pruned group
 			// lists.
-			frame.vbmExperiment.setExperiments(frame.local_paper.experiments);
+			frame.pan_experiment.setExperiments(frame.local_paper.experiments);
 		}
 
 	}

@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 import org.vallavik.gui.HtmlLabel;
 import org.vallavik.gui.JLimitedTextField;
 import org.vallavik.gui.ScrollText;
-import org.vallavik.paper2.Submitter;
+import org.vallavik.paper.Submitter;
 import org.vallavik.util.VallaVikPrefs;
 import org.vallavik.util.LimitedDocument;
 

@@ -1,6 +1,6 @@
-package org.vallavik.vbmpaper;
+package org.vallavik.paper;
 
-import org.vallavik.paper2.Paper;
+import org.vallavik.paper.Paper;
 
 /**
  * Provides a class to represent an Abstract Body at its lowest level of

@@ -7,6 +7,9 @@ import java.awt.Font;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -18,12 +21,16 @@ import java.io.ObjectOutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Hashtable;
+import java.util.Vector;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
 import java.util.prefs.Preferences;
 
 import javax.swing.ImageIcon;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -33,9 +40,11 @@ import org.vallavik.gui.AppleMenuListener;
 import org.vallavik.gui.AppleMenuWrapper;
 import org.vallavik.gui.MessageDialog;
 import org.vallavik.gui.MsgBox;
+import org.vallavik.gui.ScrollList;
 import org.vallavik.gui.SplashFrame;
 import org.vallavik.gui.SplashWindow;
 import org.vallavik.paper.AbstractBody;
+import org.vallavik.paper.Experiment;
 import org.vallavik.paper.Citation;
 import org.vallavik.paper.Paper;
 import org.vallavik.paper.PaperToHashtable;
@@ -50,6 +59,14 @@ import org.vallavik.paper.Task;
 import org.vallavik.util.VallaVikPrefs;
 import org.vallavik.util.StringUtilities;
 import org.vallavik.util.Version;
+import org.vallavik.vbmscribe.AbstractPanel;
+import org.vallavik.vbmscribe.CitationPanel;
+import org.vallavik.vbmscribe.EntryMenuBar;
+import org.vallavik.vbmscribe.ExperimentPanel;
+import org.vallavik.vbmscribe.FinalizePanel;
+import org.vallavik.vbmscribe.SessionPanel;
+import org.vallavik.vbmscribe.SubjectsPanel;
+import org.vallavik.vbmscribe.SubmitterPanel;
 import org.w3c.dom.Document;
 
 /**
@@ -57,7 +74,7 @@ import org.w3c.dom.Document;
  * <p>Description: Form for entering new information into the VallaVik database</p>
  */
 
-public class EntryFrame extends JFrame implements AppleMenuListener
+public class ScribeFrame extends JFrame implements AppleMenuListener
 {
 
     private JTabbedPane TheMainTabPlane;
@@ -73,8 +90,8 @@ public class EntryFrame extends JFrame implements AppleMenuListener
     public ExperimentPanel pan_experiment;
     private FinalizePanel pan_subm;
     private EntryMenuBar menuBar1;
-    BuildVisualLists builder;
-    Paper local_paper;
+    public BuildVisualLists builder;
+    public Paper local_paper;
     private static String fName;
     private static String fPath;
     private int TextSize;
@@ -83,7 +100,8 @@ public class EntryFrame extends JFrame implements AppleMenuListener
     private boolean programUp = false;
     private boolean useIcons = false;
     private String os;
-    boolean debug = false;
+    public boolean debug = false;
+    public boolean vbm = true;
 
     // Vallavik's search list object
     public SearchList list_data = null;
@@ -102,7 +120,7 @@ public class EntryFrame extends JFrame implements AppleMenuListener
     ImageIcon add;
     ImageIcon duplicate;
 
-    public EntryFrame(String FileName, String Path)
+    public ScribeFrame(String FileName, String Path)
     {
         os = System.getProperty("os.name");
 
@@ -254,7 +272,7 @@ public class EntryFrame extends JFrame implements AppleMenuListener
         });
 
         AppleMenuWrapper clm = new AppleMenuWrapper(this);
-        Preferences prefs = VallaVikPrefs.getVallaVikNode("Scribe");
+        Preferences prefs = VallaVikPrefs.getVallaVikNode("VBM Scribe");
         // The update check is on unless the preference is explicitly false. At startup it stays
         // silent unless a newer version is found.
         if (prefs.getBoolean("checkForUpdates", true)) {
@@ -430,7 +448,7 @@ public class EntryFrame extends JFrame implements AppleMenuListener
             StringTokenizer st = new StringTokenizer(name, sep);
             while (st.hasMoreTokens()) name = st.nextToken();
         }
-        URL url = EntryFrame.class.getResource(name);
+        URL url = ScribeFrame.class.getResource(name);
         if (url == null) return null;
         return new ImageIcon(url, description);
     }
@@ -676,7 +694,7 @@ public class EntryFrame extends JFrame implements AppleMenuListener
         ObjectInputStream ois = new ObjectInputStream(in);
         // The filter accepts classes under java.* and org.vallavik.* and their subpackages, and
         // rejects every other class. Both loadPaper and readSearchList_old read through it.
-        ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;org.brainmap.**;!*"));
+        ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;org.vallavik.**;!*"));
         return ois;
     }
 
@@ -930,7 +948,7 @@ public class EntryFrame extends JFrame implements AppleMenuListener
 
     Submitter getDefaultSubmitterInfo()
     {
-        Preferences prefs = VallaVikPrefs.getVallaVikNode("Scribe");
+        Preferences prefs = VallaVikPrefs.getVallaVikNode("VBM Scribe");
         // Only the stored text "true" makes the submitter an author; a missing or other value
         // gives false.
         String isAuthor = prefs.get("submitter-isAuthor", "");
@@ -1029,10 +1047,125 @@ public class EntryFrame extends JFrame implements AppleMenuListener
         return list;
     }
 
+    /**
+     * Fills a list from ary, emptying it first so a list filled twice shows each entry once.
+     */
+    public void buildList(JComboBox list, String[] ary){
+        list.removeAllItems();
+        for (int i=0; ary != null && i<ary.length; i++) list.addItem(ary[i]);
+    }
+
+    public void buildList(ScrollList list, String[] ary){
+        list.clear();
+        for (int i=0; ary != null && i<ary.length; i++) list.addItem(ary[i]);
+    }
+
+    public void buildListOther(JComboBox list, String[] ary){
+        list.removeAllItems();
+        builder.buildListOther(ary, list);
+    }
+
+    public void buildUnknownList(JComboBox list, String[] ary){
+        list.removeAllItems();
+        builder.buildUnknownList(ary, list);
+    }
+
+    public void buildUnknownListOther(JComboBox list, String[] ary){
+        list.removeAllItems();
+        builder.buildUnknownListOther(ary, list);
+    }
+
+    public void buildListDiagnosis(JComboBox list, String[] ary){
+        list.removeAllItems();
+        builder.buildListDiagnosis(ary, list);
+    }
+
+    /**
+     * Drops an external assessment from the VBM analysis of every experiment that uses it.
+     */
+    public void removeExpExternalAssessment(String name){
+        Experiment[] exps = pan_experiment.getExperiments(false);
+        if (exps == null) return;
+        for (int i=0; i<exps.length; i++) {
+            if (exps[i].vbm == null || exps[i].vbm.externalAssessment == null) continue;
+            Vector tmp = new Vector();
+            for (int j=0; j<exps[i].vbm.externalAssessment.length; j++) {
+                if (!exps[i].vbm.externalAssessment[j].equals(name)) tmp.add(exps[i].vbm.externalAssessment[j]);
+            }
+            exps[i].vbm.externalAssessment = (String[])tmp.toArray(new String[tmp.size()]);
+        }
+        local_paper.experiments = exps;
+        pan_experiment.setExperiments(exps);
+    }
+
+    /**
+     * Asks for the HTTP proxy that the list and update requests go through.
+     */
+    public void setProxy(){
+        String host = JOptionPane.showInputDialog(this, "HTTP proxy host", System.getProperty("http.proxyHost", ""));
+        if (host == null) return;
+        String port = JOptionPane.showInputDialog(this, "HTTP proxy port", System.getProperty("http.proxyPort", ""));
+        if (port == null) return;
+        System.setProperty("http.proxyHost", host);
+        System.setProperty("http.proxyPort", port);
+    }
+
+    /**
+     * The current record as XML: the Hashtable of PaperToHashtable, written by XMLEncoder.
+     */
+    private String recordToXml(){
+        verify(false, false);
+        PaperToHashtable pHash = new PaperToHashtable();
+        pHash.buildHashtable(local_paper);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        XMLEncoder enc = new XMLEncoder(bytes);
+        enc.writeObject(pHash.getHashtable());
+        enc.close();
+        return bytes.toString();
+    }
+
+    public void testing(){
+        System.out.println(recordToXml());
+    }
+
+    public void testingSave(){
+        FileDialog sd = new FileDialog(this,"Save XML",FileDialog.SAVE);
+        sd.setFile("*.xml");
+        sd.show();
+        if(sd.getFile() == null) return;
+        try{
+            FileOutputStream out = new FileOutputStream(sd.getDirectory()+sd.getFile());
+            out.write(recordToXml().getBytes());
+            out.close();
+        } catch(Exception e){
+            MsgBox box = new MsgBox(this);
+            box.showOkayBox("Error occured :"+e.toString());
+        }
+    }
+
+    public void testingLoad(){
+        FileDialog sd = new FileDialog(this,"Open XML",FileDialog.LOAD);
+        sd.setFile("*.xml");
+        sd.show();
+        if(sd.getFile() == null) return;
+        try{
+            XMLDecoder dec = new XMLDecoder(new FileInputStream(sd.getDirectory()+sd.getFile()));
+            PaperToHashtable pth = new PaperToHashtable();
+            pth.setHashtable((Hashtable)dec.readObject());
+            dec.close();
+            local_paper = pth.getPaperFromHashtable();
+            build_paper();
+            verify(false, false);
+        } catch(Exception e){
+            MsgBox box = new MsgBox(this);
+            box.showOkayBox("An error occured during reading:"+e.toString());
+        }
+    }
+
    public static void main (String[] args) {
 
         // The constructor itself shows the frame and performs the startup list and update checks.
-        final EntryFrame entryframe = new EntryFrame(EntryFrame.fName, EntryFrame.fPath);
+        final ScribeFrame entryframe = new ScribeFrame(ScribeFrame.fName, ScribeFrame.fPath);
 
         try {  UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 			   String os = System.getProperty("os.name");

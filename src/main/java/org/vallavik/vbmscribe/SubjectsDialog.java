@@ -1,4 +1,4 @@
-package org.vallavik.scribe;
+package org.vallavik.vbmscribe;
 
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -14,20 +14,22 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 
 import org.vallavik.gui.HtmlLabel;
 import org.vallavik.gui.JFloatField;
 import org.vallavik.gui.JLimitedTextField;
 import org.vallavik.gui.MsgBox;
 import org.vallavik.gui.ScrollText;
-import org.vallavik.paper2.Population;
+import org.vallavik.paper.Population;
+import org.vallavik.scribe.ScribeFrame;
 import org.vallavik.util.LimitedDocument;
 
 /**
  * Dialog for creating or editing one subject group. Cancel leaves get_updated() returning null. A
  * successful Ok leaves it returning a fresh Population built from the fields.
  */
-public class PopulationDialog extends JDialog implements ActionListener, ItemListener {
+public class SubjectsDialog extends JDialog implements ActionListener, ItemListener {
 
 	int TextSize = 12;
 	
@@ -49,6 +51,7 @@ public class PopulationDialog extends JDialog implements ActionListener, ItemLis
 	protected JLimitedTextField tf_IDC = new JLimitedTextField(new LimitedDocument(20)); 
 	protected JButton ok_but ,  but_cancel;
 	private ScrollText description;
+	protected SubjectsExternalVariablePanel pan_external;
     
     protected String os = System.getProperty("os.name");
 
@@ -59,7 +62,7 @@ public class PopulationDialog extends JDialog implements ActionListener, ItemLis
 	 * init() must run before initLayout(), because initLayout adds the components that init
 	 * creates.
 	 */
-	public PopulationDialog(ScribeFrame parent, Population popult){
+	public SubjectsDialog(ScribeFrame parent, Population popult){
 		super(parent);
 
 		father = parent;
@@ -198,6 +201,7 @@ public class PopulationDialog extends JDialog implements ActionListener, ItemLis
 		ch_hand.setLocation(112, 360);
 		ch_gender.setLocation(112, 320);
 		ch_gender.setSize(169, 21);
+		pan_external = new SubjectsExternalVariablePanel(father);
 	}
 		
 	
@@ -288,9 +292,7 @@ public class PopulationDialog extends JDialog implements ActionListener, ItemLis
 		pan_population.add(lab_age_end, grid);
 		grid.gridy = 8;
 		pan_population.add(lab_mean_age, grid);
-		grid.gridy = 9;
         grid.weightx = 1.0;
-		pan_population.add(but_cancel, grid);
 		
 		grid.gridx = 3;
 		grid.gridy = 6;
@@ -299,10 +301,15 @@ public class PopulationDialog extends JDialog implements ActionListener, ItemLis
 		pan_population.add(ta_age_end, grid);
 		grid.gridy = 8;
 		pan_population.add(ta_mean_age, grid);
-		grid.gridy = 9;
-		pan_population.add(ok_but, grid);
 		String strConstraint = "Center";
-		this.getContentPane().add(pan_population, strConstraint,-1);
+		JTabbedPane tabs = new JTabbedPane();
+		tabs.addTab("Subjects", pan_population);
+		tabs.addTab("External Assessments", pan_external);
+		this.getContentPane().add(tabs, strConstraint,-1);
+		JPanel pan_buttons = new JPanel();
+		pan_buttons.add(but_cancel);
+		pan_buttons.add(ok_but);
+		this.getContentPane().add(pan_buttons, "South");
 
         // The lists must be filled before assign_widgets, which expects a fresh combo box to sit
         // at index 0 and appends missing values in front of "Other".
@@ -320,8 +327,11 @@ public class PopulationDialog extends JDialog implements ActionListener, ItemLis
 		// The dialog stays open when validation fails, so the user can correct the field that was
 		// reported.
 		if( ok_but.equals(src) ){ 
+		  Population old = population;
 	      if( analyze_population() )
 	        dispose(); 
+	      else
+	        population = old;
 		}
 	    if( but_cancel.equals(src)) {
             // Clearing population here is what tells the caller of get_updated() that the dialog
@@ -423,30 +433,12 @@ public class PopulationDialog extends JDialog implements ActionListener, ItemLis
                 if(os.equals("Mac OS"))
                     box = new MsgBox(father);
                 else
-                    box = new MsgBox(PopulationDialog.this);
+                    box = new MsgBox(SubjectsDialog.this);
                 box.showOkayBox("The name has to be unique to this Group");
                 return false;
                 }
             }
         }
-        // Experiments that list the old group name are pointed at the new name. For a new group
-        // the old name is null, so no entry matches.
-        if(father.local_paper.experiments != null && 
-        		father.local_paper.experiments.length > 0 && 
-        		father.pan_experiment.experiment_storage.size() > 0) {
-           for(int i = 0; i < father.local_paper.experiments.length; i++) { 
-                if(father.local_paper.experiments[i].population_groups_used != null) {
-                    if(debug) System.err.println("Population Dialog: change " +
-                                Old_name + " to " + population.Name);
-                    for(int j = 0; j < father.local_paper.experiments[i].population_groups_used.length; j++) {
-                        if(father.local_paper.experiments[i].population_groups_used[j].equals(Old_name) ){
-                            father.local_paper.experiments[i].population_groups_used[j] = population.Name;
-                        }
-                    }
-                }
-            }
-            father.pan_experiment.setExperiments(father.local_paper.experiments);
-        }     
         
 	    
 	    
@@ -466,7 +458,7 @@ public class PopulationDialog extends JDialog implements ActionListener, ItemLis
             if(os.equals("Mac OS"))
                 box = new MsgBox(father);
             else
-                box = new MsgBox(PopulationDialog.this);
+                box = new MsgBox(SubjectsDialog.this);
 			box.showOkayBox("Total number of subjects must be an integer.");
 			box = null;
 	    		return false;
@@ -484,7 +476,7 @@ public class PopulationDialog extends JDialog implements ActionListener, ItemLis
         if(os.equals("Mac OS"))
             box = new MsgBox(father);
         else
-            box = new MsgBox(PopulationDialog.this);
+            box = new MsgBox(SubjectsDialog.this);
             box.showOkayBox("Minimum age must be an integer.  Leave field empty, if minimum age is not known.");
             box = null;
 	    	return false;
@@ -500,7 +492,7 @@ public class PopulationDialog extends JDialog implements ActionListener, ItemLis
         if(os.equals("Mac OS"))
             box = new MsgBox(father);
         else
-            box = new MsgBox(PopulationDialog.this);
+            box = new MsgBox(SubjectsDialog.this);
 		box.showOkayBox("Maximum age must be an integer.  Leave field empty, if maximum age is not known.");
 			box = null;
     		return false;
@@ -516,7 +508,7 @@ public class PopulationDialog extends JDialog implements ActionListener, ItemLis
             if(os.equals("Mac OS"))
                     box = new MsgBox(father);
                 else
-                    box = new MsgBox(PopulationDialog.this);
+                    box = new MsgBox(SubjectsDialog.this);
             box.showOkayBox("Mean age must be an integer.  Leave field empty, if mean age is not known.");
                 box = null;
     		          return false;
@@ -524,6 +516,10 @@ public class PopulationDialog extends JDialog implements ActionListener, ItemLis
         else
     	    population.Mean_Age = -1;
 		population.handin_type = (String) ch_hand.getSelectedItem();
+		if( !pan_external.updatePopulation() )
+			return false;
+		population.externalAssessments = pan_external.getExternal();
+		population.externalDescription = pan_external.getDescription();
         // The frame is told of a rename only when an existing group ends up with a different name.
         if (Old_name != null &&
                 !(Old_name.equals(population.Name))){
@@ -607,6 +603,8 @@ public class PopulationDialog extends JDialog implements ActionListener, ItemLis
         }
 		description.setText(population.Diagnosis_Desc);
 		ch_gender.setSelectedItem(population.Gender);
+		pan_external.setExternal(population.externalAssessments);
+		pan_external.setDescription(population.externalDescription);
 	}
 	
 	/**
@@ -645,6 +643,7 @@ public class PopulationDialog extends JDialog implements ActionListener, ItemLis
         ch_concurrent.setFont(f);
         ok_but.setFont(f);
         but_cancel.setFont(f);
+        pan_external.setFonts(f);
 
     }
 

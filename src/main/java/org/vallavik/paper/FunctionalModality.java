@@ -1,0 +1,11 @@
+package org.vallavik.paper;
+
+import java.io.Serializable;
+
+/**
+ * The imaging modality of an experiment.
+ */
+public class FunctionalModality implements Serializable {
+    public String Modality;
+    public String Comments;
+}
