@@ -67,12 +67,18 @@ public class TestFrame {
 
     /** Once a window of the type shows, runs action on it on the event thread. */
     public static <T extends Window> void whenShown(Class<T> type, Consumer<T> action) {
+        whenShown(type, 1, action);
+    }
+
+    /** Runs action on each of the next n windows of the type that show, one after another. */
+    public static <T extends Window> void whenShown(Class<T> type, int n, Consumer<T> action) {
         Thread t = new Thread(() -> {
-            for (int i = 0; i < 300; i++) {
+            java.util.List<Window> done = new java.util.ArrayList<>();
+            for (int i = 0; i < 300 && done.size() < n; i++) {
                 for (Window w : Window.getWindows()) {
-                    if (type.isInstance(w) && w.isShowing()) {
+                    if (type.isInstance(w) && w.isShowing() && !done.contains(w)) {
+                        done.add(w);
                         SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
-                        return;
                     }
                 }
                 try { Thread.sleep(100); } catch (InterruptedException e) { return; }
