@@ -75,7 +75,7 @@ public class VBMAnalysisPanel extends JPanel
         but_rem_assess = new JButton("Remove");
         but_rem_assess.addActionListener(this);
 
-        lab_threshold = newLabel("Threshold (e.g. p < 0.001)");
+        lab_threshold = newLabel("Threshold (e.g. 0.001)");
         tf_threshold = new JLimitedTextField(new LimitedDocument(100));
         tf_threshold.getDocument().addDocumentListener(this);
 

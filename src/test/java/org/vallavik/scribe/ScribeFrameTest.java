@@ -14,7 +14,7 @@ public class ScribeFrameTest {
 
     @Test(timeout = 120000)
     public void firstStartSavesTheDownloadedListAndASecondStartReadsItWithoutAsking() throws Exception {
-        ScribeFrame f = TestFrame.get();
+        ScribeFrame f = TestFrame.blank();
         assertTrue(new File(f.getPath() + "SearchList.xml").exists());
         f.verify(false, false);
         assertEquals(f.builder.getJournals()[0], f.local_paper.journal);
