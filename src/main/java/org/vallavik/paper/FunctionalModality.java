@@ -8,4 +8,5 @@ import java.io.Serializable;
 public class FunctionalModality implements Serializable {
     public String Modality;
     public String Comments;
+    public String Measurement_Variable;
 }

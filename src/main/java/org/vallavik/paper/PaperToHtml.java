@@ -259,6 +259,9 @@ public class PaperToHtml {
 	  Citation c = makeCitation(p);
 	  AbstractBody a = makeAbstractBody(p);
 	  ProseDescription pd = makeProseDescription(p);
+	  // p.s_n must not be null here, unlike in writeExperiments(Paper, Experiment[]), which allows
+	  // for a missing template.
+	  ExperimentPlus[] ep = makeExperimentPlus(p.experiments, p.s_n.Brain_Used, p.s_n.TheOrigin, true);
 	  
       // Each section heading is written only when its content is non-empty. The anchor names must
       // match the targets in writeQuickLinks.
@@ -304,7 +307,7 @@ public class PaperToHtml {
         htmlC += "<h3><a name=SN>Brain Template</a></h3>";
 	    htmlC += tmpS;
       }
-      tmpS = writeExperiments(p, p.experiments);
+      tmpS = writeExperiments(ep);
       if (!tmpS.equals(""))
       {
         htmlC += "<h3><a name = Experiments>Experiments</a></h3>";
@@ -1314,9 +1317,10 @@ public class PaperToHtml {
       if (e.locations != null)
       {
         // Every location of the experiment gets the same single template and origin.
+        // brainTemplateUsed must not be null, since it is copied with new String.
         LocationsPlus lp[] = new LocationsPlus[e.locations.length];
         String [] tmpB = new String[1];
-        tmpB[0] = e.brainTemplateUsed;
+        tmpB[0] = new String(e.brainTemplateUsed);
         for (int i = 0; i < e.locations.length; i++)
         {
           lp[i] =
@@ -1585,6 +1589,8 @@ public class PaperToHtml {
 		    	for (int v = 0; v < e.functional_modalities.length; v++) {
 		    		htmlC += "<tr>\n";
 		    		htmlC += "<td>Modality: " + writeSingleItem(e.functional_modalities[v].Modality) + "</td>\n";
+		    		htmlC += "</tr><tr>\n";
+		    		htmlC += "<td>Measurement Variable: " + writeSingleItem(e.functional_modalities[v].Measurement_Variable) + "</td>\n";
 		    		htmlC += "</tr><tr>\n";
 		    		htmlC += "<td>Comments: " + writeSingleItem(e.functional_modalities[v].Comments) + "</td>\n";
 		    		htmlC += "</tr>\n";
