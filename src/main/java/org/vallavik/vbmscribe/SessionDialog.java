@@ -200,6 +200,7 @@ public class SessionDialog  extends JDialog implements ActionListener
 			// Renaming updates every experiment that lists the old name. For a new session
 			// Old_name is null, so no entry matches. This runs only when experiments exist in both
 			// the paper and experiment_storage.
+			father.local_paper.experiments = father.pan_experiment.getExperiments(false);
 			if (father.local_paper.experiments != null && father.local_paper.experiments.length > 0 && 
 				father.pan_experiment.experiment_storage.size() > 0)
 				{

@@ -319,6 +319,7 @@ public class SessionPanel extends JPanel implements ActionListener,ItemListener 
 		// so will need to check if that session is assigned to any experiments.  If
 		// it is, need to remove it from the experiment session lists.
 		
+		frame.local_paper.experiments = frame.pan_experiment.getExperiments(false);
 		if (frame.local_paper.experiments!=null && frame.local_paper.experiments.length>0 && frame.pan_experiment.experiment_storage.size()>0) {
 			// Experiments refer to sessions by name. Each non-null Sessions array is rebuilt
 			// without every entry equal to the removed name, and the order of the rest is kept.

@@ -1,0 +1,207 @@
+package org.vallavik.vbmscribe;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.datatransfer.StringSelection;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.Hashtable;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.vallavik.gui.MsgBox;
+import org.vallavik.gui.ScrollList;
+import org.vallavik.paper.Experiment;
+import org.vallavik.paper.Paper;
+import org.vallavik.paper.Sessions;
+import org.vallavik.scribe.RecordTest;
+import org.vallavik.scribe.ScribeFrame;
+import org.vallavik.scribe.TestFrame;
+
+public class ExperimentDialogTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A record bound to a file (so Save writes it without asking where), with groups and two sessions. */
+    private ScribeFrame bound() throws Exception {
+        ScribeFrame f = TestFrame.blank();
+        File file = tmp.newFile("paper.ent");
+        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+        out.writeObject(new Hashtable());
+        out.close();
+        f.loadPaper(file.getPath());
+        Paper p = RecordTest.fullPaper();
+        p.experiments = null;
+        f.local_paper = p;
+        f.build_paper();
+        return f;
+    }
+
+    @Test(timeout = 60000)
+    public void anExperimentSavedInTheDialogReachesTheRecordAndOpensAgainInEdit() throws Exception {
+        ScribeFrame f = bound();
+        ExperimentPanel panel = f.pan_experiment;
+        ExperimentDialog d = open(() -> TestFrame.click(panel, "New Experiment"));
+        on(() -> {
+            ExperimentContextPanel c = TestFrame.find(d, ExperimentContextPanel.class, null);
+            c.tf_name.setText("Training effect");
+            for (String context : new String[] { "Disease", "Aging" }) {
+                c.list_sel_contexts.getSubList().setSelectedValue(context, false);
+                TestFrame.click(c, "Select");
+            }
+            ExperimentSubjectsPanel s = TestFrame.find(d, ExperimentSubjectsPanel.class, null);
+            s.list_sel_popul.getSubList().setSelectedValue("Patients", false);
+            TestFrame.click(s, "Select");
+            ExperimentSessionsPanel n = TestFrame.find(d, ExperimentSessionsPanel.class, null);
+            n.list_pos_tasks.getSubList().setSelectedValue("Follow-up", false);
+            TestFrame.click(n, "Select");
+            VBMAnalysisPanel v = TestFrame.find(d, VBMAnalysisPanel.class, null);
+            v.cb_gray.doClick();
+            v.list_pos_assess.getSubList().setSelectedValue("Own scale", false);
+            TestFrame.click(v, "Select");
+            v.tf_threshold.setText("0.001");
+            v.ch_thresholding.setSelectedItem("Cluster-level");
+            // two rows typed (the last cell still in its editor), one pasted from a spreadsheet
+            JTable t = TestFrame.find(d, ExperimentLocationsPanel.class, null).JTab_locations;
+            t.changeSelection(2, 0, false, false);
+            StringSelection copied = new StringSelection("Left\t-12\t30\t40\t3.2\tZ\t80\n");
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(copied, copied);
+            t.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK))
+                    .actionPerformed(new ActionEvent(t, ActionEvent.ACTION_PERFORMED, "Paste"));
+            String[][] typed = { { "Left", "-30", "12", "5" }, { "Right", "", "-8", "22" } };
+            for (int r = 0; r < 2; r++)
+                for (int k = 0; k < 4; k++)
+                    t.setValueAt(typed[r][k], r, k);
+            t.changeSelection(1, 1, false, false);
+            t.editCellAt(1, 1);
+            ((JTextField) t.getEditorComponent()).setText("40");
+            // the modality is typed with Other
+            SwingUtilities.invokeLater(() -> TestFrame.find(d, ExperimentFunctionalPanel.class, null).cbModality.setSelectedItem("Other"));
+        });
+        JDialog ask = showing(JDialog.class);
+        on(() -> {
+            TestFrame.find(ask.getContentPane(), JTextField.class, null).setText("Voxel-based MRI");
+            TestFrame.click(ask.getContentPane(), "OK");
+        });
+        assertEquals("Experiment: Not Saved", d.fileStatus.getText());
+        on(() -> TestFrame.click(d, "Save"));
+        on(() -> { });
+        assertEquals("Experiment: Saved", d.fileStatus.getText());
+        on(() -> TestFrame.click(d, "Close"));
+        assertFalse(d.isShowing());
+
+        ScrollList list = TestFrame.find(panel, ScrollList.class, null);
+        assertEquals("Training effect", list.getItemAt(0));
+        f.verify(false, false);
+        assertEquals(1, f.local_paper.experiments.length);
+        assertShowsAll(f.local_paper.experiments[0]);
+
+        on(() -> list.setSelectedIndex(0));
+        ExperimentDialog e = open(() -> TestFrame.click(panel, "Edit Experiment"));
+        assertEquals("Experiment: Saved", e.fileStatus.getText());
+        on(() -> TestFrame.click(e, "Close"));
+        assertFalse(e.isShowing());
+        assertShowsAll(e.get_updated());
+    }
+
+    private static void assertShowsAll(Experiment x) {
+        assertEquals("Training effect", x.Name);
+        assertArrayEquals(new String[] { "Disease", "Aging" }, x.Contexts);
+        assertEquals("Voxel-based MRI", x.functional_modalities[0].Modality);
+        assertArrayEquals(new String[] { "Patients" }, x.population_groups_used);
+        assertArrayEquals(new String[] { "Follow-up" }, x.Sessions);
+        assertTrue(x.vbm.contrastGrayMatter);
+        assertFalse(x.vbm.contrastCsi);
+        assertArrayEquals(new String[] { "Own scale" }, x.vbm.externalAssessment);
+        assertEquals("0.001", x.vbm.threshold);
+        assertEquals("Cluster-level", x.vbm.thresholding);
+        assertEquals(3, x.locations.length);
+        assertArrayEquals(new float[] { -30, 12, 5 }, x.locations[0].Coordinates, 0f);
+        assertArrayEquals(new float[] { 40, -8, 22 }, x.locations[1].Coordinates, 0f);
+        assertEquals("Right", x.locations[1].LeftRightType);
+        assertArrayEquals(new float[] { -12, 30, 40 }, x.locations[2].Coordinates, 0f);
+        assertEquals("3.2", x.locations[2].Publ_SPI_Val);
+        assertEquals("Z", x.locations[2].SPI_Unit);
+        assertEquals("80", x.locations[2].Extend);
+    }
+
+    @Test(timeout = 60000)
+    public void aBadLocationRowOrTooFewSessionsStopTheExperiment() throws Exception {
+        ScribeFrame f = bound();
+        ExperimentPanel panel = f.pan_experiment;
+        ExperimentDialog d = open(() -> TestFrame.click(panel, "New Experiment"));
+        on(() -> {
+            JTable t = TestFrame.find(d, ExperimentLocationsPanel.class, null).JTab_locations;
+            t.setValueAt("abc", 0, 1);
+            t.setValueAt("12", 0, 2);
+            t.setValueAt("5", 0, 3);
+            TestFrame.click(d, "Save");
+        });
+        MsgBox box = showing(MsgBox.class);
+        assertTrue(text(box), text(box).contains("The locations in row 0 have to be int"));
+        on(() -> TestFrame.click(box, "Okay"));
+        on(() -> { });
+        assertTrue(d.isShowing());
+        assertTrue(panel.experiment_storage.isEmpty());
+        on(() -> d.dispose());
+
+        f.local_paper.sessions = new Sessions[] { f.local_paper.sessions[0] };
+        f.build_paper();
+        SwingUtilities.invokeLater(() -> TestFrame.click(panel, "New Experiment"));
+        MsgBox few = showing(MsgBox.class);
+        assertTrue(text(few).contains("at least two session"));
+        on(() -> TestFrame.click(few, "Okay"));
+        on(() -> { });
+        for (Window w : Window.getWindows())
+            assertFalse(w instanceof ExperimentDialog && w.isShowing());
+    }
+
+    /** Runs r on the event thread and waits for it. */
+    private static void on(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    /** Clicks on the event thread, then waits for the experiment dialog that opens. */
+    private static ExperimentDialog open(Runnable click) throws Exception {
+        on(click);
+        return showing(ExperimentDialog.class);
+    }
+
+    /** Waits for a showing window of exactly that class. */
+    private static <T extends Window> T showing(Class<T> type) throws InterruptedException {
+        while (true) {
+            for (Window w : Window.getWindows())
+                if (w.getClass() == type && w.isShowing()) return type.cast(w);
+            Thread.sleep(50);
+        }
+    }
+
+    /** The text of every label inside c. */
+    private static String text(Container c) {
+        StringBuilder s = new StringBuilder();
+        for (Component k : c.getComponents()) {
+            if (k instanceof JLabel) s.append(((JLabel) k).getText());
+            if (k instanceof Container) s.append(text((Container) k));
+        }
+        return s.toString();
+    }
+}
