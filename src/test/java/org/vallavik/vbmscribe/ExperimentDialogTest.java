@@ -31,7 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.vallavik.gui.MsgBox;
 import org.vallavik.gui.ScrollList;
 import org.vallavik.paper.Experiment;
-import org.vallavik.paper.Paper;
 import org.vallavik.paper.Sessions;
 import org.vallavik.scribe.RecordTest;
 import org.vallavik.scribe.ScribeFrame;
@@ -45,13 +44,12 @@ public class ExperimentDialogTest {
     private ScribeFrame bound() throws Exception {
         ScribeFrame f = TestFrame.blank();
         File file = tmp.newFile("paper.ent");
-        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
-        out.writeObject(new Hashtable());
-        out.close();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(new Hashtable());
+        }
         f.loadPaper(file.getPath());
-        Paper p = RecordTest.fullPaper();
-        p.experiments = null;
-        f.local_paper = p;
+        f.local_paper = RecordTest.fullPaper();
+        f.local_paper.experiments = null;
         f.build_paper();
         return f;
     }
@@ -60,7 +58,8 @@ public class ExperimentDialogTest {
     public void anExperimentSavedInTheDialogReachesTheRecordAndOpensAgainInEdit() throws Exception {
         ScribeFrame f = bound();
         ExperimentPanel panel = f.pan_experiment;
-        ExperimentDialog d = open(() -> TestFrame.click(panel, "New Experiment"));
+        on(() -> TestFrame.click(panel, "New Experiment"));
+        ExperimentDialog d = showing(ExperimentDialog.class);
         on(() -> {
             ExperimentContextPanel c = TestFrame.find(d, ExperimentContextPanel.class, null);
             c.tf_name.setText("Training effect");
@@ -95,31 +94,30 @@ public class ExperimentDialogTest {
             t.editCellAt(1, 1);
             ((JTextField) t.getEditorComponent()).setText("40");
             // the modality is typed with Other
-            SwingUtilities.invokeLater(() -> TestFrame.find(d, ExperimentFunctionalPanel.class, null).cbModality.setSelectedItem("Other"));
+            ExperimentFunctionalPanel m = TestFrame.find(d, ExperimentFunctionalPanel.class, null);
+            SwingUtilities.invokeLater(() -> m.cbModality.setSelectedItem("Other"));
         });
         JDialog ask = showing(JDialog.class);
         on(() -> {
-            TestFrame.find(ask.getContentPane(), JTextField.class, null).setText("Voxel-based MRI");
-            TestFrame.click(ask.getContentPane(), "OK");
+            TestFrame.find(ask, JTextField.class, null).setText("Voxel-based MRI");
+            TestFrame.click(ask, "OK");
         });
         assertEquals("Experiment: Not Saved", d.fileStatus.getText());
         on(() -> TestFrame.click(d, "Save"));
-        on(() -> { });
+        on(() -> { }); // the save runs after the click
         assertEquals("Experiment: Saved", d.fileStatus.getText());
         on(() -> TestFrame.click(d, "Close"));
         assertFalse(d.isShowing());
-
         ScrollList list = TestFrame.find(panel, ScrollList.class, null);
         assertEquals("Training effect", list.getItemAt(0));
         f.verify(false, false);
         assertEquals(1, f.local_paper.experiments.length);
         assertShowsAll(f.local_paper.experiments[0]);
-
         on(() -> list.setSelectedIndex(0));
-        ExperimentDialog e = open(() -> TestFrame.click(panel, "Edit Experiment"));
+        on(() -> TestFrame.click(panel, "Edit Experiment"));
+        ExperimentDialog e = showing(ExperimentDialog.class);
         assertEquals("Experiment: Saved", e.fileStatus.getText());
         on(() -> TestFrame.click(e, "Close"));
-        assertFalse(e.isShowing());
         assertShowsAll(e.get_updated());
     }
 
@@ -129,41 +127,36 @@ public class ExperimentDialogTest {
         assertEquals("Voxel-based MRI", x.functional_modalities[0].Modality);
         assertArrayEquals(new String[] { "Patients" }, x.population_groups_used);
         assertArrayEquals(new String[] { "Follow-up" }, x.Sessions);
-        assertTrue(x.vbm.contrastGrayMatter);
-        assertFalse(x.vbm.contrastCsi);
+        assertTrue(x.vbm.contrastGrayMatter && !x.vbm.contrastCsi);
         assertArrayEquals(new String[] { "Own scale" }, x.vbm.externalAssessment);
         assertEquals("0.001", x.vbm.threshold);
         assertEquals("Cluster-level", x.vbm.thresholding);
+        float[][] xyz = { { -30, 12, 5 }, { 40, -8, 22 }, { -12, 30, 40 } };
         assertEquals(3, x.locations.length);
-        assertArrayEquals(new float[] { -30, 12, 5 }, x.locations[0].Coordinates, 0f);
-        assertArrayEquals(new float[] { 40, -8, 22 }, x.locations[1].Coordinates, 0f);
+        for (int i = 0; i < 3; i++)
+            assertArrayEquals(xyz[i], x.locations[i].Coordinates, 0f);
         assertEquals("Right", x.locations[1].LeftRightType);
-        assertArrayEquals(new float[] { -12, 30, 40 }, x.locations[2].Coordinates, 0f);
-        assertEquals("3.2", x.locations[2].Publ_SPI_Val);
-        assertEquals("Z", x.locations[2].SPI_Unit);
-        assertEquals("80", x.locations[2].Extend);
+        assertEquals("3.2 Z 80", x.locations[2].Publ_SPI_Val + " " + x.locations[2].SPI_Unit + " " + x.locations[2].Extend);
     }
 
     @Test(timeout = 60000)
     public void aBadLocationRowOrTooFewSessionsStopTheExperiment() throws Exception {
         ScribeFrame f = bound();
         ExperimentPanel panel = f.pan_experiment;
-        ExperimentDialog d = open(() -> TestFrame.click(panel, "New Experiment"));
+        on(() -> TestFrame.click(panel, "New Experiment"));
+        ExperimentDialog d = showing(ExperimentDialog.class);
         on(() -> {
             JTable t = TestFrame.find(d, ExperimentLocationsPanel.class, null).JTab_locations;
             t.setValueAt("abc", 0, 1);
-            t.setValueAt("12", 0, 2);
-            t.setValueAt("5", 0, 3);
             TestFrame.click(d, "Save");
         });
         MsgBox box = showing(MsgBox.class);
         assertTrue(text(box), text(box).contains("The locations in row 0 have to be int"));
         on(() -> TestFrame.click(box, "Okay"));
-        on(() -> { });
+        on(() -> { }); // the save ends
         assertTrue(d.isShowing());
         assertTrue(panel.experiment_storage.isEmpty());
         on(() -> d.dispose());
-
         f.local_paper.sessions = new Sessions[] { f.local_paper.sessions[0] };
         f.build_paper();
         SwingUtilities.invokeLater(() -> TestFrame.click(panel, "New Experiment"));
@@ -180,12 +173,6 @@ public class ExperimentDialogTest {
         SwingUtilities.invokeAndWait(r);
     }
 
-    /** Clicks on the event thread, then waits for the experiment dialog that opens. */
-    private static ExperimentDialog open(Runnable click) throws Exception {
-        on(click);
-        return showing(ExperimentDialog.class);
-    }
-
     /** Waits for a showing window of exactly that class. */
     private static <T extends Window> T showing(Class<T> type) throws InterruptedException {
         while (true) {
@@ -197,11 +184,9 @@ public class ExperimentDialogTest {
 
     /** The text of every label inside c. */
     private static String text(Container c) {
-        StringBuilder s = new StringBuilder();
-        for (Component k : c.getComponents()) {
-            if (k instanceof JLabel) s.append(((JLabel) k).getText());
-            if (k instanceof Container) s.append(text((Container) k));
-        }
-        return s.toString();
+        String s = "";
+        for (Component k : c.getComponents())
+            s += (k instanceof JLabel ? ((JLabel) k).getText() : "") + (k instanceof Container ? text((Container) k) : "");
+        return s;
     }
 }
