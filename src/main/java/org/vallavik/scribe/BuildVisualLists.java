@@ -258,10 +258,6 @@ private String listURL = "http://www.lists-host.example/lists/SearchList.xml";
     {
         return mylist.diagnosis;
     }
-    public String[] getExternalVariable()
-    {
-        return mylist.externalVariable;
-    }
     public String[] getExternalAssessmentsSubj()
     {
         return mylist.externalAssessmentsSubj;

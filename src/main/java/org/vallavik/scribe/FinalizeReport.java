@@ -9,15 +9,13 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.event.HyperlinkEvent;
-import javax.swing.event.HyperlinkListener;
 
 import org.vallavik.paper.PaperToHtml;
 
 /**
  * Window showing the summary of the frame's record as PaperToHtml writes it.
  */
-public class FinalizeReport extends JDialog implements ActionListener, HyperlinkListener {
+public class FinalizeReport extends JDialog implements ActionListener {
     private JEditorPane page;
     private JButton but_close;
 
@@ -31,8 +29,6 @@ public class FinalizeReport extends JDialog implements ActionListener, Hyperlink
         page.setText(new PaperToHtml().writePaper(frame.local_paper));
         page.setEditable(false);
         page.setCaretPosition(0);
-        // The page's quick links point at anchors on the same page.
-        page.addHyperlinkListener(this);
 
         but_close = new JButton("Close");
         but_close.addActionListener(this);
@@ -48,10 +44,5 @@ public class FinalizeReport extends JDialog implements ActionListener, Hyperlink
 
     public void actionPerformed(ActionEvent e) {
         dispose();
-    }
-
-    public void hyperlinkUpdate(HyperlinkEvent e) {
-        if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED && e.getDescription().startsWith("#"))
-            page.scrollToReference(e.getDescription().substring(1));
     }
 }

@@ -22,9 +22,9 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Hashtable;
-import java.util.Vector;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
+import java.util.Vector;
 import java.util.prefs.Preferences;
 
 import javax.swing.ImageIcon;
@@ -44,8 +44,8 @@ import org.vallavik.gui.ScrollList;
 import org.vallavik.gui.SplashFrame;
 import org.vallavik.gui.SplashWindow;
 import org.vallavik.paper.AbstractBody;
-import org.vallavik.paper.Experiment;
 import org.vallavik.paper.Citation;
+import org.vallavik.paper.Experiment;
 import org.vallavik.paper.Paper;
 import org.vallavik.paper.PaperToHashtable;
 import org.vallavik.paper.PaperToHtml;
@@ -1056,8 +1056,7 @@ public class ScribeFrame extends JFrame implements AppleMenuListener
     }
 
     public void buildList(ScrollList list, String[] ary){
-        list.clear();
-        for (int i=0; ary != null && i<ary.length; i++) list.addItem(ary[i]);
+        list.setItems(ary);
     }
 
     public void buildListOther(JComboBox list, String[] ary){

@@ -190,6 +190,15 @@ public class ExperimentFunctionalPanel extends JPanel
     if (((javax.swing.DefaultComboBoxModel)cbModality.getModel()).getIndexOf(functional.Modality) < 0)
       cbModality.insertItemAt(functional.Modality, cbModality.getItemCount()-1);
     cbModality.setSelectedItem(functional.Modality);
+    int tmpIdx = cbModality.getSelectedIndex();
+    // no exact match: fall back to an entry the stored modality starts with
+    if (((tmpIdx) == 0) && !functional.Modality.equals("fMRI")) {
+        for (int i=0; i < cbModality.getModel().getSize(); i++) {
+            if (functional.Modality.startsWith((String)cbModality.getModel().getElementAt(i))) {
+                cbModality.setSelectedIndex(i);
+            }
+        }
+    }
 
 
     if (functional.Comments != null) {

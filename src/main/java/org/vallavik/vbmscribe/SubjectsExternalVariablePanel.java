@@ -131,7 +131,7 @@ public class SubjectsExternalVariablePanel extends JPanel implements ActionListe
                                                     SearchableScrollTable.CONTAINS);
             sstExternal.setVisibleRowCount(15);
         } else {
-            sstExternal = new SearchableScrollTable(parent.builder.getExternalVariable(),
+            sstExternal = new SearchableScrollTable(parent.builder.getExternalVariables(),
                                                     SearchableScrollTable.CONTAINS);
             sstExternal.setVisibleRowCount(15);
           }
