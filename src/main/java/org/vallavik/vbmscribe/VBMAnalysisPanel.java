@@ -241,7 +241,7 @@ public class VBMAnalysisPanel extends JPanel
     }
 
     /**
-     * Shows the analysis. The chosen list is cleared first, since the dialog sets the analysis
+     * Shows the analysis. The chosen list is replaced, since the dialog sets the analysis
      * twice while it opens.
      */
     void setAnalysis(VBMAnalysis vbm) {
@@ -249,10 +249,7 @@ public class VBMAnalysisPanel extends JPanel
         cb_gray.setSelected(vbm.contrastGrayMatter);
         cb_white.setSelected(vbm.contrastWhiteMatter);
         cb_unknown.setSelected(vbm.contrastUnknown);
-        list_sel_assess.clear();
-        if (vbm.externalAssessment != null)
-            for (int i = 0; i < vbm.externalAssessment.length; i++)
-                list_sel_assess.addItem(vbm.externalAssessment[i]);
+        list_sel_assess.setItems(vbm.externalAssessment);
         tf_threshold.setText(vbm.threshold);
         ch_thresholding.setSelectedItem(vbm.thresholding);
         ch_corrected.setSelectedItem(vbm.correctedForMultipleComparisons);
@@ -267,9 +264,7 @@ public class VBMAnalysisPanel extends JPanel
         vbm.contrastGrayMatter = cb_gray.isSelected();
         vbm.contrastWhiteMatter = cb_white.isSelected();
         vbm.contrastUnknown = cb_unknown.isSelected();
-        vbm.externalAssessment = new String[list_sel_assess.getItemCount()];
-        for (int i = 0; i < vbm.externalAssessment.length; i++)
-            vbm.externalAssessment[i] = list_sel_assess.getItemAt(i);
+        vbm.externalAssessment = list_sel_assess.getItems();
         vbm.threshold = tf_threshold.getText();
         vbm.thresholding = (String) ch_thresholding.getSelectedItem();
         vbm.correctedForMultipleComparisons = (String) ch_corrected.getSelectedItem();

@@ -3,8 +3,6 @@ package org.vallavik.scribe;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
-
 import javax.swing.JEditorPane;
 
 import org.junit.Test;
@@ -13,10 +11,7 @@ public class FinalizeReportTest {
 
     private String reportText(ScribeFrame f) {
         f.submit();
-        FinalizeReport shown = null;
-        for (Window w : Window.getWindows()) {
-            if (w instanceof FinalizeReport && w.isShowing()) shown = (FinalizeReport) w;
-        }
+        FinalizeReport shown = TestFrame.showing(FinalizeReport.class);
         assertNotNull(shown);
         String text = TestFrame.find(shown.getContentPane(), JEditorPane.class, null).getText();
         TestFrame.click(shown.getContentPane(), "Close");

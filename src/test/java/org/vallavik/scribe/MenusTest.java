@@ -3,7 +3,6 @@ package org.vallavik.scribe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -64,10 +63,7 @@ public class MenusTest {
 
     private String updateTitle(ScribeFrame f) {
         f.checkForUpdate(true);
-        MessageDialog shown = null;
-        for (Window w : Window.getWindows()) {
-            if (w instanceof MessageDialog && w.isShowing()) shown = (MessageDialog) w;
-        }
+        MessageDialog shown = TestFrame.showing(MessageDialog.class);
         assertNotNull(shown);
         shown.dispose();
         return shown.getTitle();

@@ -88,6 +88,16 @@ public class TestFrame {
         t.start();
     }
 
+    /** The showing window of exactly that class, waited for up to 30 s; null when none shows. */
+    public static <T extends Window> T showing(Class<T> type) {
+        for (int i = 0; i < 600; i++) {
+            for (Window w : Window.getWindows())
+                if (w.getClass() == type && w.isShowing()) return type.cast(w);
+            try { Thread.sleep(50); } catch (InterruptedException e) { return null; }
+        }
+        return null;
+    }
+
     /** Clicks the button with that text inside c. */
     public static void click(Container c, String text) {
         AbstractButton b = find(c, AbstractButton.class, text);

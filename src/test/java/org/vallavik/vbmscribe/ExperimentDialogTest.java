@@ -59,7 +59,7 @@ public class ExperimentDialogTest {
         ScribeFrame f = bound();
         ExperimentPanel panel = f.pan_experiment;
         on(() -> TestFrame.click(panel, "New Experiment"));
-        ExperimentDialog d = showing(ExperimentDialog.class);
+        ExperimentDialog d = TestFrame.showing(ExperimentDialog.class);
         on(() -> {
             ExperimentContextPanel c = TestFrame.find(d, ExperimentContextPanel.class, null);
             c.tf_name.setText("Training effect");
@@ -97,7 +97,7 @@ public class ExperimentDialogTest {
             ExperimentFunctionalPanel m = TestFrame.find(d, ExperimentFunctionalPanel.class, null);
             SwingUtilities.invokeLater(() -> m.cbModality.setSelectedItem("Other"));
         });
-        JDialog ask = showing(JDialog.class);
+        JDialog ask = TestFrame.showing(JDialog.class);
         on(() -> {
             TestFrame.find(ask, JTextField.class, null).setText("Voxel-based MRI");
             TestFrame.click(ask, "OK");
@@ -115,7 +115,7 @@ public class ExperimentDialogTest {
         assertShowsAll(f.local_paper.experiments[0]);
         on(() -> list.setSelectedIndex(0));
         on(() -> TestFrame.click(panel, "Edit Experiment"));
-        ExperimentDialog e = showing(ExperimentDialog.class);
+        ExperimentDialog e = TestFrame.showing(ExperimentDialog.class);
         assertEquals("Experiment: Saved", e.fileStatus.getText());
         on(() -> TestFrame.click(e, "Close"));
         assertShowsAll(e.get_updated());
@@ -144,13 +144,13 @@ public class ExperimentDialogTest {
         ScribeFrame f = bound();
         ExperimentPanel panel = f.pan_experiment;
         on(() -> TestFrame.click(panel, "New Experiment"));
-        ExperimentDialog d = showing(ExperimentDialog.class);
+        ExperimentDialog d = TestFrame.showing(ExperimentDialog.class);
         on(() -> {
             JTable t = TestFrame.find(d, ExperimentLocationsPanel.class, null).JTab_locations;
             t.setValueAt("abc", 0, 1);
             TestFrame.click(d, "Save");
         });
-        MsgBox box = showing(MsgBox.class);
+        MsgBox box = TestFrame.showing(MsgBox.class);
         assertTrue(text(box), text(box).contains("The locations in row 0 have to be int"));
         on(() -> TestFrame.click(box, "Okay"));
         on(() -> { }); // the save ends
@@ -160,7 +160,7 @@ public class ExperimentDialogTest {
         f.local_paper.sessions = new Sessions[] { f.local_paper.sessions[0] };
         f.build_paper();
         SwingUtilities.invokeLater(() -> TestFrame.click(panel, "New Experiment"));
-        MsgBox few = showing(MsgBox.class);
+        MsgBox few = TestFrame.showing(MsgBox.class);
         assertTrue(text(few).contains("at least two session"));
         on(() -> TestFrame.click(few, "Okay"));
         on(() -> { });
@@ -171,15 +171,6 @@ public class ExperimentDialogTest {
     /** Runs r on the event thread and waits for it. */
     private static void on(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
-    }
-
-    /** Waits for a showing window of exactly that class. */
-    private static <T extends Window> T showing(Class<T> type) throws InterruptedException {
-        while (true) {
-            for (Window w : Window.getWindows())
-                if (w.getClass() == type && w.isShowing()) return type.cast(w);
-            Thread.sleep(50);
-        }
     }
 
     /** The text of every label inside c. */

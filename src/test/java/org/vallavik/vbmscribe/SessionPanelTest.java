@@ -40,10 +40,7 @@ public class SessionPanelTest {
         answer("Baseline", "");
         TestFrame.whenShown(MsgBox.class, box -> {
             TestFrame.click(box.getContentPane(), "Okay");
-            SwingUtilities.invokeLater(() -> {
-                for (java.awt.Window w : java.awt.Window.getWindows())
-                    if (w instanceof SessionDialog && w.isShowing()) TestFrame.click(((SessionDialog) w).getContentPane(), "Cancel");
-            });
+            SwingUtilities.invokeLater(() -> TestFrame.click(TestFrame.showing(SessionDialog.class).getContentPane(), "Cancel"));
         });
         TestFrame.click(p, "Add Session");
         assertEquals(2, list.getItemCount());

@@ -3,8 +3,6 @@ package org.vallavik.vbmscribe;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Window;
-
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -37,10 +35,7 @@ public class SubjectsDialogTest {
     private static void refuseThenCancel() {
         TestFrame.whenShown(MsgBox.class, box -> {
             TestFrame.click(box.getContentPane(), "Okay");
-            SwingUtilities.invokeLater(() -> {
-                for (Window w : Window.getWindows())
-                    if (w instanceof SubjectsDialog && w.isShowing()) TestFrame.click(((SubjectsDialog) w).getContentPane(), "Cancel");
-            });
+            SwingUtilities.invokeLater(() -> TestFrame.click(TestFrame.showing(SubjectsDialog.class).getContentPane(), "Cancel"));
         });
     }
 
