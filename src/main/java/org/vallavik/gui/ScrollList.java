@@ -35,8 +35,10 @@ public class ScrollList extends JScrollPane {
         return o == list || o == this;
     }
 
+    /** A null item, what a list gives with nothing selected, adds nothing. */
     public void addItem(String item) {
-        model.addElement(item);
+        if (item != null)
+            model.addElement(item);
     }
 
     /** Replaces the items; null leaves the list empty. */
@@ -57,16 +59,19 @@ public class ScrollList extends JScrollPane {
         return model.size();
     }
 
+    /** Null for an index outside the list, e.g. -1 with nothing selected. */
     public String getItemAt(int i) {
-        return model.get(i);
+        return i >= 0 && i < model.size() ? model.get(i) : null;
     }
 
     public void setItemAt(String item, int i) {
         model.set(i, item);
     }
 
+    /** Does nothing for an index outside the list, e.g. -1 with nothing selected. */
     public void removeItemAt(int i) {
-        model.remove(i);
+        if (i >= 0 && i < model.size())
+            model.remove(i);
     }
 
     public void clear() {

@@ -114,6 +114,19 @@ public class FinalizePanel extends JPanel implements ActionListener{
         grid.fill = GridBagConstraints.BOTH;
         add(comments,grid);
 
+        grid.gridy = 2;
+        grid.weighty = 0.0;
+        grid.fill = GridBagConstraints.HORIZONTAL;
+        add(urlPanel,grid);
+        grid.gridy = 3;
+        add(lab_subm,grid);
+        grid.gridy = 4;
+        grid.gridwidth = 1;
+        grid.fill = GridBagConstraints.NONE;
+        add(but_save,grid);
+        grid.gridx = 1;
+        add(but_subm,grid);
+
     }
 
     /**

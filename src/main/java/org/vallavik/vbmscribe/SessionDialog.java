@@ -159,6 +159,7 @@ public class SessionDialog  extends JDialog implements ActionListener
 		String Old_name = null;
 		if (curr_session != null)
 			Old_name = curr_session.Name;
+		Sessions old = curr_session;
 		curr_session = new Sessions();
 		String tmp = tf_name.getText();
 		// A blank name becomes "Session N+1", where N is the current count; with 3 sessions it is
@@ -191,6 +192,7 @@ public class SessionDialog  extends JDialog implements ActionListener
                                 box = new MsgBox(this);
                                 }
                         box.showOkayBox("The name has to be unique to this Session");
+                        curr_session = old;
                         // Returns without disposing, so the dialog stays open for another name.
                         return;
 					}

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import javax.swing.JEditorPane;
 
 import org.junit.Test;
+import org.vallavik.vbmscribe.FinalizePanel;
 
 public class FinalizeReportTest {
 
     private String reportText(ScribeFrame f) {
-        f.submit();
+        TestFrame.click(TestFrame.find(f.getContentPane(), FinalizePanel.class, null), "Verify");
         FinalizeReport shown = TestFrame.showing(FinalizeReport.class);
         assertNotNull(shown);
         String text = TestFrame.find(shown.getContentPane(), JEditorPane.class, null).getText();

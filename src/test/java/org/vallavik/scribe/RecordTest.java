@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.FileDialog;
 import java.beans.XMLDecoder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -16,6 +17,7 @@ import java.util.Hashtable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.vallavik.gui.JLimitedTextField;
 import org.vallavik.paper.Effect;
 import org.vallavik.paper.Experiment;
 import org.vallavik.paper.FunctionalModality;
@@ -191,6 +193,23 @@ public class RecordTest {
 
         TestFrame.find(f.getContentPane(), FinalizePanel.class, null).setComments("Edited.");
         assertTrue(f.isChanged());
+    }
+
+    @Test(timeout = 60000)
+    public void saveRecordOnTheFeedbackTabWritesTheUrlTypedThere() throws Exception {
+        ScribeFrame f = TestFrame.blank();
+        FinalizePanel feedback = TestFrame.find(f.getContentPane(), FinalizePanel.class, null);
+        TestFrame.find(feedback, JLimitedTextField.class, null).setText("http://workspace.example/2");
+        File dir = tmp.newFolder();
+        TestFrame.whenShown(FileDialog.class, d -> {
+            d.setDirectory(dir.getPath() + File.separator);
+            d.setFile("paper.ent");
+            d.setVisible(false);
+        });
+        TestFrame.click(feedback, "Save Record");
+        TestFrame.blank();
+        f.loadPaper(new File(dir, "paper.ent").getPath());
+        assertEquals("http://workspace.example/2", f.local_paper.workspaceUrl);
     }
 
     @Test(timeout = 60000)

@@ -24,26 +24,35 @@ public class SessionPanelTest {
         });
     }
 
+    /** Answers the next two refusals of a name with OK again, then OK with the fresh name. */
+    private static void refuseTwiceThen(String fresh) {
+        int[] boxes = { 0 };
+        TestFrame.whenShown(MsgBox.class, 2, box -> {
+            TestFrame.click(box.getContentPane(), "Okay");
+            SessionDialog d = TestFrame.showing(SessionDialog.class);
+            if (++boxes[0] == 2) d.tf_name.setText(fresh);
+            SwingUtilities.invokeLater(() -> TestFrame.click(d.getContentPane(), "OK"));
+        });
+    }
+
     @Test(timeout = 60000)
     public void sessionsAreAddedEditedAndRemovedThroughTheDialogAndReachTheExperiments() throws Exception {
         ScribeFrame f = TestFrame.blank();
         SessionPanel p = TestFrame.find(f.getContentPane(), SessionPanel.class, null);
         ScrollList list = TestFrame.find(p, ScrollList.class, null);
         TestFrame.click(p, "Multiple Sessions");
+        TestFrame.click(p, "Remove Session");
         answer("Baseline", "first scan");
         TestFrame.click(p, "Add Session");
         answer("", "second scan");
         TestFrame.click(p, "Add Session");
         assertEquals("Session 2", list.getItemAt(1));
 
-        // A second session of the same name is refused and the dialog stays open.
+        // A second session of the same name is refused on every OK; a fresh name is then taken.
         answer("Baseline", "");
-        TestFrame.whenShown(MsgBox.class, box -> {
-            TestFrame.click(box.getContentPane(), "Okay");
-            SwingUtilities.invokeLater(() -> TestFrame.click(TestFrame.showing(SessionDialog.class).getContentPane(), "Cancel"));
-        });
+        refuseTwiceThen("Pre-training");
         TestFrame.click(p, "Add Session");
-        assertEquals(2, list.getItemCount());
+        assertArrayEquals(new String[] { "Baseline", "Session 2", "Pre-training" }, list.getItems());
 
         // An experiment added since the last verify names both sessions.
         Experiment x = new Experiment();
@@ -51,7 +60,8 @@ public class SessionPanelTest {
         x.Sessions = new String[] { "Baseline", "Session 2" };
         f.pan_experiment.setExperiments(new Experiment[] { x });
         list.setSelectedIndex(1);
-        answer("Follow-up", "second scan");
+        answer("Baseline", "second scan");
+        refuseTwiceThen("Follow-up");
         TestFrame.click(p, "Edit Session");
         f.verify(false, false);
         assertTrue(f.local_paper.multisession);
@@ -62,7 +72,7 @@ public class SessionPanelTest {
         list.setSelectedIndex(0);
         TestFrame.click(p, "Remove Session");
         f.verify(false, false);
-        assertEquals(1, f.local_paper.sessions.length);
+        assertEquals(2, f.local_paper.sessions.length);
         assertArrayEquals(new String[] { "Follow-up" }, f.local_paper.experiments[0].Sessions);
     }
 }
