@@ -3,7 +3,9 @@ package org.vallavik.paper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -38,19 +40,22 @@ public class PaperToHtml {
 	
     new File(fileName);
     try {
-      writer = new PrintWriter(new FileOutputStream(fileName));
+      writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(fileName), "ISO-8859-1"));
 
     }
     catch (IOException e) {
       e.printStackTrace();
+      throw new UncheckedIOException(e);
     }
     
+    try {
     writer.println( writeHeader() );
     writer.println( writeQuickLinks() );
     writer.println( writeBody((Paper)paper) );
     writer.println( writeFooter() );
-    
+    } finally {
     writer.close();
+    }
   }
   
   /**
@@ -108,7 +113,9 @@ public class PaperToHtml {
 		  }
 		  else if (paperObject instanceof Experiment) {
 			  htmlCode = new String[1];
-			  htmlCode[0] = writeExperimentTableForm((ExperimentPlus) paperObject);
+			  // A plain Experiment is written without a template or origin.
+			  htmlCode[0] = writeExperimentTableForm(paperObject instanceof ExperimentPlus ? (ExperimentPlus) paperObject
+					  : new ExperimentPlus((Experiment) paperObject, null, null, true));
 		  }
 		  else if (paperObject instanceof Paper[]) {
 			  Paper[] pAry = (Paper[]) paperObject;
@@ -298,7 +305,7 @@ public class PaperToHtml {
       tmpS = writeSessions(p.sessions);
       if (!tmpS.equals(""))
       {
-    	htmlC += "<h4>Session</h4>";
+    	htmlC += "<h4><a name=Sessions>Session</a></h4>";
 	    htmlC += tmpS;
       }
       tmpS = writeAnalysisPackage(p.s_n);
@@ -1311,6 +1318,8 @@ public class PaperToHtml {
         }
     	 }
       }
+      // A last entry left out above must not leave the line open.
+      if (!htmlC.endsWith("<br>")) htmlC = htmlC.replaceAll(", $", "") + "<br>";
     }
     if (e.includeLocations)
     {

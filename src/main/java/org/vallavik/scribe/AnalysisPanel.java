@@ -469,10 +469,9 @@ public class AnalysisPanel extends JPanel
 		//ch_template
 		sn.Brain_Used = new String[1];
 		sn.Brain_Used[0] = (String)this.ch_template.getSelectedItem();
-		// The origin is stored only when "1967" appears after the first character. "Talairach
-		// 1967" gives lastIndexOf 10 and takes ch_orig; a name starting with "1967" gives 0 and
-		// gets "AC" like every other template.
-		if (sn.Brain_Used[0]!=null && sn.Brain_Used[0].lastIndexOf("1967")>0) {
+		// The origin is stored for every template whose name holds "1967", the same test that
+		// enables ch_orig; every other template gets "AC".
+		if (sn.Brain_Used[0]!=null && sn.Brain_Used[0].lastIndexOf("1967")>-1) {
 			//ch_orig
 			sn.TheOrigin= (String)this.ch_orig.getSelectedItem();
 		}

@@ -49,10 +49,9 @@ private String listURL = "http://www.lists-host.example/lists/SearchList.xml";
     
     public SearchList loadList(String fname)
     {
-        try
+        try (FileInputStream fileIn = new FileInputStream(fname);
+            ObjectInputStream objIn = new ObjectInputStream(fileIn))
         {
-            FileInputStream fileIn = new FileInputStream(fname);
-            ObjectInputStream objIn = new ObjectInputStream(fileIn);
             
             Object tmp=objIn.readObject(); 
             SearchList list = (SearchList)tmp; 
@@ -91,11 +90,8 @@ private String listURL = "http://www.lists-host.example/lists/SearchList.xml";
 
 	public int getLatestListVersion()
 	{
-	    try
+	    try (InputStreamReader in=new InputStreamReader(new URL(listVersion).openStream()))
 	    {
-	        URL url=new URL(listVersion); 
-	        InputStreamReader in=new InputStreamReader(url.openStream()); 
-	        
 	        BufferedReader inStream = new BufferedReader(in);
             String result;
              
@@ -123,8 +119,8 @@ private String listURL = "http://www.lists-host.example/lists/SearchList.xml";
 		try
 		{
 			URL myurl=new URL(listURL);
-            ObjectInputStream inStream = new ObjectInputStream(myurl.openStream());
-			mylist = (SearchList)inStream.readObject();
+            try (ObjectInputStream inStream = ScribeFrame.openFilteredStream(myurl.openStream())) {
+			mylist = (SearchList)inStream.readObject(); }
 			return true;
 		}catch(Exception e)
 		{
@@ -153,11 +149,9 @@ private String listURL = "http://www.lists-host.example/lists/SearchList.xml";
 	
 	public void saveList(String path)
 	{
-		try
+		try (FileOutputStream fileOut = new FileOutputStream(path);
+            ObjectOutputStream objOut = new ObjectOutputStream(fileOut))
 		{
-			FileOutputStream fileOut = new FileOutputStream(path);
-            ObjectOutputStream objOut = new ObjectOutputStream(fileOut);
-			
             objOut.writeObject(mylist);
 			objOut.close();
 		}
@@ -454,11 +448,6 @@ private String listURL = "http://www.lists-host.example/lists/SearchList.xml";
     {
         
         buildUnknownNoneListOther(mylist.externalVariable,list);
-        
-        for (int i=0; i<mylist.externalVariable.length; i++)
-        {
-            list.addItem(mylist.externalVariable[i]);
-        }
     }
     
     public void build_SN_type(JComboBox list)
@@ -755,13 +744,15 @@ private String listURL = "http://www.lists-host.example/lists/SearchList.xml";
 			tmp = new String[ary.length+3];
 			tmp[0]=new String("Unknown");
 			tmp[1]=new String("None");
+			int n = 2;
         
 			for (int i=0; i<ary.length;i++)
 			{    
 				if (!ary[i].equals("Unknown") && !ary[i].equals("None") && !ary[i].equals("Other"))
-					tmp[i+2]=new String(ary[i]);
+					tmp[n++]=new String(ary[i]);
 			}
-			tmp[tmp.length-1]=new String("Other");
+			tmp[n]=new String("Other");
+			tmp = java.util.Arrays.copyOf(tmp, n+1);
 		}
 		return tmp;
 	}

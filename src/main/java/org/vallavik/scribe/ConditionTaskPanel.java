@@ -17,6 +17,7 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
@@ -639,6 +640,9 @@ public class ConditionTaskPanel extends JPanel
 		// Only a click count of exactly 2 acts; single and triple clicks are ignored.
 		if( e.getClickCount() != 2) 
 			return; 
+		// A list with no selected row gives nothing to edit.
+		if (src instanceof JList && ((JList)src).getSelectedValue() == null)
+			return;
 		if(list_stim.getSubList().equals(src)) {
 			// The row text is copied into the edit fields before the entry is removed, since
 			// removing first would lose it. Tokens 1 to 3 follow the "modality, type, description"

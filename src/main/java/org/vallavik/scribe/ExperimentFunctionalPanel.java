@@ -160,9 +160,10 @@ public class ExperimentFunctionalPanel
 
 	{
     // functional modality
+		cbModality.setSelectedIndex(0);
 		cbModality.setSelectedItem(functional.Modality);
-    	// A value that is not in the list does not change the selection, so the index can still
-    	// show an earlier choice.
+    	// A value that is not in the list does not change the selection, so the index stays at
+    	// the 0 set just before.
     	int tmpIdx = cbModality.getSelectedIndex();
 		
 		// Index 0 is ambiguous: it is either a real "fMRI" match or a selection that did not

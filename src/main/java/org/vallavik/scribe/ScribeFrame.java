@@ -161,8 +161,7 @@ public class ScribeFrame extends JFrame implements AppleMenuListener
             if (!notOptional)
             {
                 String s = "Would you like to update to the latest dialog data file?";
-                ask = new MsgBox(this);
-                ask.showOkayBox(s);
+                ask = download;
                 download.setMessage(s);
                 download.setTitle("New list data available");
                 download.setIconQuestion();
@@ -171,6 +170,8 @@ public class ScribeFrame extends JFrame implements AppleMenuListener
                 download.setOptions(new String[] { "Update", "Don't update" });
                 download.setDefaultOption(0);
 	            download.setTrueOption(0);
+	            download.setLocationRelativeTo(this);
+	            download.setVisible(true);
             }
             // Download new file
             if (ask == null) notOptional = true;
@@ -576,6 +577,7 @@ public class ScribeFrame extends JFrame implements AppleMenuListener
         local_paper.volume = c.volume;
         local_paper.Year = c.Year;
         pan_submit.setSubmitter(local_paper.submiter);
+        pan_Sharing.setDataSharing(local_paper.sharing);
         pan_abstract.setText(local_paper.abstractBody);
         pan_prose.setText(local_paper.Prose_description);
         pan_population.setPopulations(local_paper.population);
@@ -663,8 +665,7 @@ public class ScribeFrame extends JFrame implements AppleMenuListener
     }
 
     public void loadPaper(String path){
-        try{
-            FileInputStream fileIn = new FileInputStream(path);
+        try(FileInputStream fileIn = new FileInputStream(path)){
             ObjectInputStream objIn = openFilteredStream(fileIn);
             Object tmp = objIn.readObject();
             // save_file and save_as_file write a Hashtable built by PaperToHashtable, which is
@@ -690,10 +691,11 @@ public class ScribeFrame extends JFrame implements AppleMenuListener
         }
     }
 
-    private static ObjectInputStream openFilteredStream(InputStream in) throws IOException {
+    static ObjectInputStream openFilteredStream(InputStream in) throws IOException {
         ObjectInputStream ois = new ObjectInputStream(in);
         // The filter accepts classes under java.* and org.vallavik.* and their subpackages, and
-        // rejects every other class. Both loadPaper and readSearchList_old read through it.
+        // rejects every other class. loadPaper, readSearchList_old and
+        // BuildVisualLists.downloadList read through it.
         ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;org.vallavik.**;!*"));
         return ois;
     }
@@ -786,13 +788,10 @@ public class ScribeFrame extends JFrame implements AppleMenuListener
         if(sd.getFile() == null) return;
         if(sd.getFile().equals("null")) return;
         String fname = sd.getDirectory()+sd.getFile();
-        // Only on Mac OS does a save-as bind the record to the chosen file. Elsewhere Loaded_fname
-        // and loaded_from_file keep their earlier values.
-        if(this.os.indexOf("Mac OS") > -1){
-            this.fName = sd.getFile();
-            this.Loaded_fname = fname;
-            this.loaded_from_file = true;
-        }
+        // A save-as binds the record to the chosen file, so a later Save writes there.
+        this.fName = sd.getFile();
+        this.Loaded_fname = fname;
+        this.loaded_from_file = true;
         if(!fname.equals("")){
             try{
                 File tFile = new File(fname);
@@ -825,7 +824,7 @@ public class ScribeFrame extends JFrame implements AppleMenuListener
 		if(debug) System.err.println("Saving paper to disk.");
          // A record never bound to a file goes through the save dialog instead.
          if(!loaded_from_file){
-            save_as_file(false);
+            save_as_file(finalized);
             return;
          }
 
@@ -1041,8 +1040,8 @@ public class ScribeFrame extends JFrame implements AppleMenuListener
         try {
             URL url = new URL(listXmlUrl);
             InputStream in = url.openStream();
-            Document d = listXML.parse(in);
-            list = listXML.getObject(d);
+            try (in) { Document d = listXML.parse(in);
+            list = listXML.getObject(d); }
         } catch (Exception e) {e.printStackTrace();}
         return list;
     }
@@ -1175,6 +1174,7 @@ public class ScribeFrame extends JFrame implements AppleMenuListener
 		       }
                SwingUtilities.invokeLater(new Runnable() {
                    public void run() {
+                      SwingUtilities.updateComponentTreeUI(entryframe);
                       entryframe.setVisible(true);
                    }
                 });

@@ -106,6 +106,7 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
         tf_medline = new JLimitedTextField(new LimitedDocument(20));
         tf_new_key = new JLimitedTextField(new LimitedDocument(50));
         tf_new_auth = new JLimitedTextField(new LimitedDocument(100));
+        tf_new_journ = new JLimitedTextField(new LimitedDocument(100));
 
         ch_month = new JComboBox();
         ch_year = new JComboBox();
@@ -312,9 +313,10 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
         grid.gridy = 10;
         grid.gridx = 1;
         grid.insets = new Insets(0, 5, 0, 0);
-
+        citation.add(lab_pub_type, grid);
         grid.gridy = 11;
         grid.insets = new Insets(5, 5, 5, 5);
+        citation.add(ch_publ_type, grid);
 
 
         Border lightGray = BorderFactory.createLineBorder(Color.lightGray);
@@ -512,6 +514,7 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
             frame.buildListOther(ch_city, bvl.getCity());
             frame.buildListOther(ch_country, bvl.getCountry());
             frame.buildListOther(ch_lab, bvl.getInstitution());
+            bvl.build_publ_type(ch_publ_type);
         }
     }
 

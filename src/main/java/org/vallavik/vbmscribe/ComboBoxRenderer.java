@@ -40,7 +40,7 @@ class ComboBoxRenderer extends JComboBox implements TableCellRenderer {
         // A new label is returned for every cell, so the table shows plain text with a border, not
         // this combo box.
         JLabel txt = new JLabel();
-        this.setToolTipText("Click to see possible choices");
+        txt.setToolTipText("Click to see possible choices");
 
         // Null becomes an empty string so the cast and setText below do not fail. Any value that
         // is not a String throws ClassCastException.

@@ -82,12 +82,12 @@ public class EntryMenuBar extends JMenuBar implements ActionListener {
         /***** File Menu *****/
         String os = System.getProperty("os.name");
         int meta;
-        // Only os.name values starting with "Win" use Control. Every other system, Linux included,
-        // gets the meta mask.
-        if (os.startsWith("Win"))
+        // Only os.name values starting with "Mac" use the meta (Command) mask. Every other system,
+        // Linux included, gets Control.
+        if (!os.startsWith("Mac"))
             meta = KeyEvent.CTRL_MASK;
         else
-            // non-Windows systems use the meta key for shortcuts
+            // Mac systems use the meta key for shortcuts
             meta = KeyEvent.META_MASK;
 
         mi_open = new JMenuItem("Open");

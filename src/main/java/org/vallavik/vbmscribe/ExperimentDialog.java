@@ -112,8 +112,8 @@ public class ExperimentDialog extends SaveDialog implements ActionListener {
   }
 
   public boolean isMacOS() {
-    // Compares os.name exactly, with no prefix or case matching.
-    return "Mac OS".equals(os);
+    // Every macOS release gives an os.name starting with "Mac OS".
+    return os.startsWith("Mac OS");
   }
 
   public void actionPerformed(ActionEvent e) {

@@ -139,7 +139,7 @@ public class ExperimentLocationsPanel
             // remaining row nothing is selected.
             if (row >=0 && row < sModel.dataModel.getRowCount()) {
                 JTab_locations.changeSelection(row, col, false, false);
-                JTab_locations.getComponentAt(row, col).requestFocus();
+                JTab_locations.requestFocus();
             }
             else {
                 int checking = 0;
@@ -296,7 +296,7 @@ public class ExperimentLocationsPanel
      */
     public void packColumns(JTable table, int margin) {
         for (int c=0; c < table.getColumnCount(); c++) {
-            packColumn(table, c, 1);
+            packColumn(table, c, margin);
         }
     }
 

@@ -57,6 +57,7 @@ public class LocationsTable
             fname_storage.addElement(new String("V4"));
             fname_storage.addElement(new String("V5"));
             fname_storage.addElement(new String("V5/MT"));
+            fname_storage.addElement(new String("Other"));
             
             int size = 0;
             if (locat != null)

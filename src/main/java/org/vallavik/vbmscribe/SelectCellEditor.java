@@ -62,12 +62,11 @@ public class SelectCellEditor extends DefaultCellEditor implements FocusListener
   }
   
   /**
-   * Clears the selection and asks for focus back once the focus change is done.
+   * Clears the selection once the focus change is done; the focus goes where the user put it.
    */
   public void focusLost(FocusEvent e) {
       SwingUtilities.invokeLater(new Runnable() {
               public void run() {
-                  ((JTextField) editField).requestFocus();
                   ((JTextField) editField).setSelectionStart(0);
                   ((JTextField) editField).setSelectionEnd(0);
               }

@@ -358,7 +358,7 @@ public class SessionPanel extends JPanel implements ActionListener,ItemListener 
 		session_storage.removeAllElements();
 		this.multisession = multisession;
 		if(multisession) {
-			if (s==null) return;
+			if (s==null) s = new Sessions[0];
 			for(int i=0;i<s.length;i++) {
 				Sessions tmp=s[i];
 				session_storage.addElement(tmp);

@@ -209,9 +209,9 @@ public class SubmitterPanel extends JPanel implements ActionListener {
             tf_cod_auth_name.setEnabled(false);
             tf_cod_auth_phon.setEnabled(false);
             authorAddress.setEnabled(false);
-            lab_email.setEnabled(false);
-            lab_name.setEnabled(false);
-            lab_phone.setEnabled(false);
+            lab_email1.setEnabled(false);
+            lab_name1.setEnabled(false);
+            lab_phone1.setEnabled(false);
             
 
 	}
@@ -221,9 +221,9 @@ public class SubmitterPanel extends JPanel implements ActionListener {
             tf_cod_auth_name.setEnabled(true);
             tf_cod_auth_phon.setEnabled(true);
             authorAddress.setEnabled(true);
-            lab_email.setEnabled(true);
-            lab_name.setEnabled(true);
-            lab_phone.setEnabled(true);
+            lab_email1.setEnabled(true);
+            lab_name1.setEnabled(true);
+            lab_phone1.setEnabled(true);
 	}
 
 	/**
@@ -243,8 +243,9 @@ public class SubmitterPanel extends JPanel implements ActionListener {
                 tf_cod_auth_phon.setText(submiter.Coder_Phone);
                 authorAddress.setText(submiter.Coder_Address);
                 // On this non-editable combo, a coderType outside the six entries leaves the
-                // previous selection. A null clears it, so later reads of the type get null.
+                // previous selection. A null selects the first entry, as a missing submitter does.
                 jcbCoderType.setSelectedItem(submiter.coderType);
+                if (submiter.coderType == null) jcbCoderType.setSelectedIndex(0);
             } else {
                 cb_different_coder.setSelected(false);
                 tf_cod_auth_name.setText("");

@@ -3,6 +3,9 @@ package org.vallavik.scribe;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.awt.event.MouseEvent;
+
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -15,6 +18,7 @@ public class ConditionPanelTest {
 
     @Test(timeout = 60000)
     public void aConditionAddedInTheDialogReachesTheRecordAndEditRenamesItInExperiments() throws Exception {
+        String[] moved = { null };
         ScribeFrame f = TestFrame.blank();
         Experiment x = new Experiment();
         x.Name = "Juggling vs rest";
@@ -28,13 +32,20 @@ public class ConditionPanelTest {
             ConditionTaskPanel t = d.pan_task;
             t.tf_class_name.setText("Juggling");
             TestFrame.find(t, ScrollText.class, null).setText("Three-ball cascade");
-            String[][] stimuli = { { "Visual", "Objects", "balls" }, { "Auditory", "Words", "counting" } };
+            String[][] stimuli = { { "Visual", "Objects", "balls" }, { "Auditory", "Words", "counting" }, { "Auditory", "Words", "red, blue" } };
             for (String[] s : stimuli) {
                 t.ch_stim_2.setSelectedItem(s[0]);
                 t.ch_stim1.setSelectedItem(s[1]);
                 t.tf_stim_descr.setText(s[2]);
                 TestFrame.click(t, "Add Stimulus");
             }
+            // A double click on a row moves it back into the fields, a comma in its description
+            // included.
+            t.ch_stim_2.setSelectedItem("Visual");
+            JList<String> rows = TestFrame.find(t, ScrollList.class, null).getSubList();
+            rows.setSelectedIndex(2);
+            doubleClick(rows);
+            moved[0] = t.ch_stim_2.getSelectedItem() + "|" + t.ch_stim1.getSelectedItem() + "|" + t.tf_stim_descr.getText();
             t.ch_resp1.setSelectedItem("Hand");
             t.ch_overt_resp_mod.setSelectedItem("Button Press");
             t.tf_resp_descr.setText("catch");
@@ -50,6 +61,7 @@ public class ConditionPanelTest {
         on(() -> TestFrame.click(panel, "Add Condition"));
         assertEquals(1, list.getItemCount());
         assertEquals("Juggling", list.getItemAt(0));
+        assertEquals("Auditory|Words|red, blue", moved[0]);
         f.verify(false, false);
         assertCondition("Juggling", f.local_paper.tasks);
 
@@ -93,6 +105,10 @@ public class ConditionPanelTest {
         assertEquals("to the balls", t.instractions[0].Instruction_descr);
         assertArrayEquals(new String[] { "Age" }, t.External_variables);
         assertEquals("age in years", t.External_description);
+    }
+
+    private static void doubleClick(JList<String> rows) {
+        rows.dispatchEvent(new MouseEvent(rows, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false));
     }
 
     /** Runs r on the event thread and waits for it (and for any dialog it opens). */

@@ -28,7 +28,7 @@ public class MenusTest {
         Submitter s = new Submitter();
         s.Coder_Name = "Ada Coder";
         s.Coder_Email = "ada@example.org";
-        s.coderType = panel.getSubmitter().coderType;
+        // a record with no coder type shows the first one
         panel.setSubmitter(s);
         TestFrame.click(panel, "Save As Defaults");
         f.verify(false, false);
@@ -38,6 +38,7 @@ public class MenusTest {
         f.new_record();
         assertEquals("Ada Coder", f.local_paper.submiter.Coder_Name);
         assertEquals("ada@example.org", panel.getSubmitter().Coder_Email);
+        assertEquals("Professor", f.local_paper.submiter.coderType);
     }
 
     @Test(timeout = 60000)

@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.vallavik.gui.JLimitedTextField;
+import org.vallavik.paper.DataSharing;
 import org.vallavik.paper.Effect;
 import org.vallavik.paper.Experiment;
 import org.vallavik.paper.FunctionalModality;
@@ -54,6 +55,16 @@ public class RecordTest {
         p.Country = "United Kingdom";
         p.Lab = new String[] { "Department of Neurology" };
         p.Medline_number = "123456";
+        p.pubtype = "Review";
+        p.sharing = new DataSharing();
+        p.sharing.Group_SPI = "Public";
+        p.sharing.Per_S_SPI = "None";
+        p.sharing.Per_S_Raw = "Collaborative";
+        p.sharing.Site_Type = "Database";
+        p.sharing.Sity_Name = "Brain Bank";
+        p.sharing.Site_URL = "http://data.example/1";
+        p.sharing.Data_Accession = "BB-7";
+        p.sharing.Contact_Info = new String[] { "Ada Coder, (555), (ada@example.org)" };
         p.submiter = new Submitter();
         p.submiter.Coder_Name = "Ada Coder";
         p.submiter.Coder_Email = "ada@example.org";
@@ -163,6 +174,10 @@ public class RecordTest {
         f.verify(false, false);
         Paper shown = f.local_paper;
         assertEquals("Brain", shown.journal);
+        assertEquals("Review", shown.pubtype);
+        assertEquals("Public", shown.sharing.Group_SPI);
+        assertEquals("Database", shown.sharing.Site_Type);
+        assertEquals("Ada Coder, (555), (ada@example.org)", shown.sharing.Contact_Info[0]);
         assertEquals("Own scale", shown.population[0].externalAssessments[1]);
         assertEquals("counting", shown.tasks[0].stimuly[1].Stimulus_descr);
         assertEquals("Follow-up", shown.sessions[1].Name);
@@ -210,6 +225,36 @@ public class RecordTest {
         TestFrame.blank();
         f.loadPaper(new File(dir, "paper.ent").getPath());
         assertEquals("http://workspace.example/2", f.local_paper.workspaceUrl);
+    }
+
+    @Test(timeout = 60000)
+    public void aFirstSaveKeepsTheFinalizedMarkAndSaveAsBindsTheRecordToTheNewFile() throws Exception {
+        ScribeFrame f = TestFrame.blank();
+        f.verify(false, false);
+        f.new_record();
+        File dir = tmp.newFolder();
+        saveTo(dir, "first.ent");
+        f.save_file(true, true);
+        f.loadPaper(new File(dir, "first.ent").getPath());
+        assertTrue(f.local_paper.Completion);
+
+        saveTo(dir, "second.ent");
+        f.save_as_file(false);
+        TestFrame.find(f.getContentPane(), FinalizePanel.class, null).setComments("After Save As.");
+        f.save_file(false, true);
+        f.loadPaper(new File(dir, "second.ent").getPath());
+        assertEquals("After Save As.", f.local_paper.Comments);
+        f.loadPaper(new File(dir, "first.ent").getPath());
+        assertEquals("", f.local_paper.Comments);
+    }
+
+    /** Answers the next save dialog with dir and name. */
+    private static void saveTo(File dir, String name) {
+        TestFrame.whenShown(FileDialog.class, d -> {
+            d.setDirectory(dir.getPath() + File.separator);
+            d.setFile(name);
+            d.setVisible(false);
+        });
     }
 
     @Test(timeout = 60000)

@@ -19,7 +19,7 @@ import org.vallavik.util.VallaVikPrefs;
 
 /**
  * The program as a new user starts it (an empty preferences folder, the list server's files served
- * through the proxy setting, the download question answered Okay), shared by the tests; and a
+ * through the proxy setting, the download question answered Update), shared by the tests; and a
  * driver that answers the modal dialogs the tests open.
  */
 public class TestFrame {
@@ -31,7 +31,7 @@ public class TestFrame {
             HttpServer server = serve(new File("stubs/server/files"));
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
-            whenShown(MsgBox.class, box -> click(box, "Okay"));
+            whenShown(MsgBox.class, box -> click(box, "Update"));
             frame = new ScribeFrame(null, null);
             server.stop(0);
             System.setProperty("http.proxyPort", "9");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -20,6 +21,7 @@ import java.util.Hashtable;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -145,8 +147,18 @@ public class ExperimentDialogTest {
         ExperimentPanel panel = f.pan_experiment;
         on(() -> TestFrame.click(panel, "New Experiment"));
         ExperimentDialog d = TestFrame.showing(ExperimentDialog.class);
+        // Clicking a button while a cell is being edited gives the button the focus.
+        ExperimentLocationsPanel l = TestFrame.find(d, ExperimentLocationsPanel.class, null);
         on(() -> {
-            JTable t = TestFrame.find(d, ExperimentLocationsPanel.class, null).JTab_locations;
+            TestFrame.find(d, JTabbedPane.class, null).setSelectedIndex(5);
+            l.JTab_locations.editCellAt(0, 2);
+            l.JTab_locations.getEditorComponent().requestFocusInWindow();
+        });
+        assertEquals(l.JTab_locations.getEditorComponent(), focusOwnerAfter(1000));
+        on(() -> l.btnAddRow.requestFocusInWindow());
+        assertEquals(l.btnAddRow, focusOwnerAfter(1000));
+        on(() -> {
+            JTable t = l.JTab_locations;
             t.setValueAt("abc", 0, 1);
             TestFrame.click(d, "Save");
         });
@@ -168,7 +180,13 @@ public class ExperimentDialogTest {
             assertFalse(w instanceof ExperimentDialog && w.isShowing());
     }
 
-    /** Runs r on the event thread and waits for it. */
+    private static Component focusOwnerAfter(long ms) throws Exception {
+        Thread.sleep(ms);
+        on(() -> { });
+        return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+    }
+
+        /** Runs r on the event thread and waits for it. */
     private static void on(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
     }

@@ -54,9 +54,16 @@ public class SubjectsDialogTest {
         assertArrayEquals(new String[] { f.builder.getExternalAssessmentsSubj()[1] }, g.externalAssessments);
         assertEquals("at intake", g.externalDescription);
 
-        // A non-integer age and a second group of the same name are refused; nothing is added.
-        answer("Controls", "12.5");
-        refuseThenCancel();
+        // A non-integer age and a second group of the same name are refused, the name also once
+        // the age is corrected; nothing is added.
+        answer("Patients", "12.5");
+        int[] boxes = { 0 };
+        TestFrame.whenShown(MsgBox.class, 2, box -> {
+            TestFrame.click(box.getContentPane(), "Okay");
+            SubjectsDialog d = TestFrame.showing(SubjectsDialog.class);
+            d.ta_age_range.setText("20");
+            SwingUtilities.invokeLater(() -> TestFrame.click(d.getContentPane(), ++boxes[0] == 1 ? "Ok" : "Cancel"));
+        });
         TestFrame.click(p, "Add Group");
         answer("Patients", "20");
         refuseThenCancel();
