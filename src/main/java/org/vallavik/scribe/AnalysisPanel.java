@@ -370,10 +370,10 @@ public class AnalysisPanel extends JPanel
 	}
 	
 	void add_stat_soft() {
-		String tmp = (String) list_ps_stat_soft.getSelectedValue();
+		String tmp = list_ps_stat_soft.getSelectedValue();
 		// The contains check keeps each package in the selected list at most once.
 		if (!list_sel_stat_soft.contains(tmp))
-			list_sel_stat_soft.addItem((String) list_ps_stat_soft.getSelectedValue());
+			list_sel_stat_soft.addItem(list_ps_stat_soft.getSelectedValue());
 	}
 	
 	void rem_stat_soft() {
@@ -396,7 +396,7 @@ public class AnalysisPanel extends JPanel
 	 * and getAnalysis reads Software_used from it. The statistics pair works the other way round.
 	 */
 	void add_soft() {
-		String tmp = (String) list_sel_soft.getSelectedValue();
+		String tmp = list_sel_soft.getSelectedValue();
 		if (!list_ps_soft.contains(tmp))
 			list_ps_soft.addItem(tmp);
 	}
@@ -458,13 +458,13 @@ public class AnalysisPanel extends JPanel
 		size = list_sel_stat_soft.getItemCount();
 		sn.Stat_Packages = new String[size];
 		for (int i = 0; i < this.list_sel_stat_soft.getItemCount(); i++)
-			sn.Stat_Packages[i] = (String)this.list_sel_stat_soft.getItemAt(i);
+			sn.Stat_Packages[i] = this.list_sel_stat_soft.getItemAt(i);
 		
 		//list_ps_soft
 		size = this.list_ps_soft.getItemCount();
 		sn.Software_used = new String[size];
 		for (int i = 0; i<size; i++)
-			sn.Software_used[i] = (String)this.list_ps_soft.getItemAt(i);
+			sn.Software_used[i] = this.list_ps_soft.getItemAt(i);
 		
 		//ch_template
 		sn.Brain_Used = new String[1];

@@ -283,7 +283,7 @@ public class ConditionExternalVariablePanel
     void add_external ()
 
 	{
-        String tmp = (String) list_pos_external.getSelectedValue();
+        String tmp = list_pos_external.getSelectedValue();
         // tmp != null must come first so equals never runs on null. Empty strings and entries
         // already selected are skipped.
         if (tmp != null && ! list_sel_external.contains(tmp) && ! tmp.equals("")) {

@@ -647,7 +647,7 @@ public class ConditionTaskPanel extends JPanel
 			// The row text is copied into the edit fields before the entry is removed, since
 			// removing first would lose it. Tokens 1 to 3 follow the "modality, type, description"
 			// order built in add_stim.
-			tmp = (String)list_stim.getSelectedValue();
+			tmp = list_stim.getSelectedValue();
 			ch_stim_2.setSelectedItem(getTokenValue(tmp,1,",",3));
 			ch_stim1.setSelectedItem(getTokenValue(tmp,2,",",3));
 			tf_stim_descr.setText(getTokenValue(tmp,3,",",3));
@@ -656,14 +656,14 @@ public class ConditionTaskPanel extends JPanel
 			rem_stim();
 		}
 		if(list_effects.getSubList().equals(src)) {
-			tmp = (String)list_effects.getSelectedValue();
+			tmp = list_effects.getSelectedValue();
 			ch_resp1.setSelectedItem(getTokenValue(tmp, 1, ",", 3));
 			ch_overt_resp_mod.setSelectedItem(getTokenValue(tmp, 2, ",", 3));
 			tf_resp_descr.setText(getTokenValue(tmp, 3, ",", 3));
 			rem_effect();
 		}
 		if(list_instruct.getSubList().equals(src)) {
-			tmp = (String)list_instruct.getSelectedValue();
+			tmp = list_instruct.getSelectedValue();
 			// Instruction rows have two fields, "instruction, description", hence expected 2.
 			ch_instruction.setSelectedItem(getTokenValue(tmp, 1, ",", 2));
 			tf_instruct_desc.setText(getTokenValue(tmp, 2, ",", 2));

@@ -717,7 +717,7 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
      * if it is not already in the list.
      */
     private void add_keyword() {
-        String tmp = (String) list_pos_key.getSelectedValue();
+        String tmp = list_pos_key.getSelectedValue();
         // A keyword already in the chosen list is skipped, so selecting or double-clicking it
         // again adds nothing.
         if (!list_sel_key.contains(tmp)) {
@@ -738,7 +738,7 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
      * list if it is not already in the list.
      */
     private void add_author() {
-        String temp = (String) list_pos_authors.getSelectedValue();
+        String temp = list_pos_authors.getSelectedValue();
         // An author already in the chosen list is skipped, so selecting or double-clicking it
         // again adds nothing.
         if (!list_sel_authors.contains(temp)) {
@@ -750,7 +750,7 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
      * Removes the user's selected author from the Selected Authors list.
      */
     private void remove_author() {
-        String selected = (String) list_sel_authors.getSelectedValue();
+        String selected = list_sel_authors.getSelectedValue();
         list_sel_authors.removeItemAt(list_sel_authors.getSelectedIndex());
     }
 

@@ -334,7 +334,7 @@ public class ExperimentContextPanel extends JPanel implements ActionListener,
      * Adds the selected item from the left list to the right list.
      */
     void add_context() {
-        String tmp = (String) list_sel_contexts.getSelectedValue();
+        String tmp = list_sel_contexts.getSelectedValue();
         // The check keeps each context in the chosen list only once.
         if (!list_pos_contexts.contains(tmp))
             list_pos_contexts.addItem(tmp);

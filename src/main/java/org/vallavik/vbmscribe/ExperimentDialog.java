@@ -132,7 +132,7 @@ public class ExperimentDialog extends SaveDialog implements ActionListener {
             father.save_file(true,true);
             changeFileStatus(true);
             // The saved state becomes the new baseline for a later Close then No.
-            startExp = (Experiment)local_experiment.clone_me();
+            startExp = local_experiment.clone_me();
 
           }
         }// end run
@@ -195,7 +195,7 @@ public class ExperimentDialog extends SaveDialog implements ActionListener {
           }
         }
         subjectsPanel.setPossibleSubjects(popNames);
-        vbmAnalysisPanel.setPossibleAssessments((String[])tsAssessments.toArray(new String[tsAssessments.size()]));
+        vbmAnalysisPanel.setPossibleAssessments(tsAssessments.toArray(new String[tsAssessments.size()]));
         size = father.getSessionCount();
         // With no sessions in the paper, the session buttons are disabled.
         if (size > 0) {
@@ -221,7 +221,7 @@ public class ExperimentDialog extends SaveDialog implements ActionListener {
         if (local_experiment != null) {
           // This clone is the baseline that Close then No restores. It is taken only after the
           // experiment has been loaded into the panels.
-          startExp   = (Experiment)local_experiment.clone_me();
+          startExp   = local_experiment.clone_me();
         }
 
       }

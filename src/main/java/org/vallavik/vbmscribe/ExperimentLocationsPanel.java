@@ -230,7 +230,7 @@ public class ExperimentLocationsPanel
             box.showOkayBox(sModel.Error);
             return null;
         }
-        return ((Locations[]) sModel.get_it_as_array());
+        return sModel.get_it_as_array();
     }
 
     /**

@@ -335,7 +335,7 @@ public class ExperimentPanel
     list_exper.clear();
     if (experiments != null) {
         for (int i = 0; i < experiments.length; i++) {
-            Experiment tmp = (Experiment)experiments[i];
+            Experiment tmp = experiments[i];
             this.experiment_storage.add(tmp);
             experiments[i] = tmp;
             this.list_exper.addItem(tmp.Name);

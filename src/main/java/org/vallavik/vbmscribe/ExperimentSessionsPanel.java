@@ -232,7 +232,7 @@ void disableSessionButtons(){
 void add_task() {
 	// Copies rather than moves: the session stays in the possible list, and no contains check is
 	// made, so selecting it again adds a second copy.
-	list_sel_tasks.addItem((String)list_pos_tasks.getSelectedValue());
+	list_sel_tasks.addItem(list_pos_tasks.getSelectedValue());
 }
 
 /**

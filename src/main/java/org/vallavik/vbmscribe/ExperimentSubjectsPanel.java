@@ -185,7 +185,7 @@ String[] getSubjectGroups() {
 
 
 void add_population() {
-    String tmp = (String)list_sel_popul.getSelectedValue();
+    String tmp = list_sel_popul.getSelectedValue();
     // The contains check keeps each group at most once in the chosen list. The possible list is
     // left unchanged.
     if (!list_pos_popul.contains(tmp))

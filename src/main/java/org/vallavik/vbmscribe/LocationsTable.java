@@ -67,7 +67,7 @@ public class LocationsTable
                 
                 for (int i=0;i<size;i++)
                 {
-                    int id = (int) (locat[i].Location_ID);
+                    int id = locat[i].Location_ID;
                     for (int j = 0 ; j < 6 ; j++)
                     {
                         if (rowdata[id][j] != null)

@@ -364,7 +364,7 @@ public class SubjectsDialog extends JDialog implements ActionListener, ItemListe
 	         String newJ  = "";
 			 JOptionPane tmp = new JOptionPane();
 			 JOptionPane pane = tmp;
-	  		 newJ = (String) JOptionPane.showInputDialog(this, 
+	  		 newJ = JOptionPane.showInputDialog(this, 
 	  		 	"Please enter the new Native Language.", "New Native Language", 
 	  		 	JOptionPane.INFORMATION_MESSAGE);
 	  		if(newJ==null || newJ.equals(""))
@@ -385,7 +385,7 @@ public class SubjectsDialog extends JDialog implements ActionListener, ItemListe
 	        String newJ  = "";
 			JOptionPane tmp = new JOptionPane();
 			JOptionPane pane  = tmp;
-			newJ = (String) JOptionPane.showInputDialog(this, 
+			newJ = JOptionPane.showInputDialog(this, 
 	  		 	"Please enter the new Diagnosis.", "New Diagnosis", 
 	  		 	JOptionPane.QUESTION_MESSAGE);
 		 	if(newJ==null || newJ.equals(""))

@@ -325,7 +325,7 @@ public class SubjectsExternalVariablePanel extends JPanel implements ActionListe
     void rem_external() {
         // The value must be read before removal, because removing the item changes what is
         // selected.
-        String ea =  (String)list_sel_external.getSelectedValue();
+        String ea =  list_sel_external.getSelectedValue();
         list_sel_external.removeItemAt(list_sel_external.getSelectedIndex());
         // The frame is told about the removal so that it can drop the assessment from experiments
         // that refer to it.

@@ -255,7 +255,7 @@ public class SubjectsPanel extends JPanel implements ActionListener {
 		Population tmp=(Population)population_storage.get(index);
 		final SubjectsDialog dialog = new SubjectsDialog(frame,tmp);
 		dialog.setModal(true);
-		dialog.setTitle("Edit Subjects: "+ (String)list_populations.getSelectedValue() );
+		dialog.setTitle("Edit Subjects: "+ list_populations.getSelectedValue() );
 		dialog.setFonts(currentFont);
 		dialog.setVisible(true);
 		tmp = dialog.get_updated();

@@ -221,7 +221,7 @@ public class VBMAnalysisPanel extends JPanel
     }
 
     void add_assessment() {
-        String tmp = (String) list_pos_assess.getSelectedValue();
+        String tmp = list_pos_assess.getSelectedValue();
         if (tmp != null && !list_sel_assess.contains(tmp))
             list_sel_assess.addItem(tmp);
     }
