@@ -862,7 +862,7 @@ public class ScribeFrame extends JFrame implements AppleMenuListener
 
     public void setFontSize(int FontSize){
     	    this.TextSize = FontSize;
-            Font f = new Font("SansSerif",0,TextSize);
+            Font f = new Font("SansSerif",Font.PLAIN,TextSize);
                     TheMainTabPlane.setFont(f);
                     citation.setFonts(f);
                     pan_abstract.setFonts(f);

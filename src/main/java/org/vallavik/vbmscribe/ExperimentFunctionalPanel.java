@@ -74,8 +74,7 @@ public class ExperimentFunctionalPanel extends JPanel
     GridBagConstraints grid = new GridBagConstraints();
     grid.insets = new Insets(5,5,5,5);
     grid.fill = GridBagConstraints.NONE;
-    // 18 is GridBagConstraints.NORTHWEST.
-    grid.anchor = 18;
+    grid.anchor = GridBagConstraints.NORTHWEST;
     grid.weightx = 2.0;
     grid.weighty = 0.0;
     grid.gridheight = 1;

@@ -6,6 +6,7 @@ import java.awt.Component;
 import javax.swing.BorderFactory;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -31,7 +32,7 @@ class TextFieldRenderer extends JTextField implements TableCellRenderer {
             Color selectColor = txt.getSelectionColor();
             if (hasFocus) {
                     txt.setBackground(selectColor);
-                    txt.setBorder(BorderFactory.createBevelBorder(1));
+                    txt.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
             }
             else if (isSelected)
                     txt.setBackground(txt.getSelectionColor());
