@@ -121,7 +121,6 @@ public class PaperToHtml {
 			  Paper[] pAry = (Paper[]) paperObject;
 			  htmlCode = new String[pAry.length];
 			  for (int i = 0; i < pAry.length; i++) {
-				  htmlCode[i] = new String();
 				  htmlCode[i] = writePaper(pAry[i]);
 			  }
 		  }
@@ -129,7 +128,6 @@ public class PaperToHtml {
 			  Sessions[] sAry = (Sessions[]) paperObject;
 			  htmlCode = new String[sAry.length];
 			  for (int i = 0; i < sAry.length; i++) {
-				  htmlCode[i] = new String();
 				  htmlCode[i] = writeSession(sAry[i]);
 			  }
 		  } 
@@ -137,7 +135,6 @@ public class PaperToHtml {
 			  Population[] pAry = (Population[]) paperObject;
 			  htmlCode= new String[pAry.length];
 			  for (int i = 0; i < pAry.length; i++) {
-				  htmlCode[i] = new String();
 				  htmlCode[i] = writeSubjects(pAry[i]);
 			  }
 		  }
@@ -145,7 +142,6 @@ public class PaperToHtml {
 			  Task[] tAry = (Task[]) paperObject;
 			  htmlCode = new String[tAry.length];
 			  for (int i = 0; i < tAry.length; i++) {
-				  htmlCode[i] = new String();
 				  htmlCode[i] = writeConditions(tAry[i]);
 			  }
 		  }
@@ -153,7 +149,6 @@ public class PaperToHtml {
 			  ExperimentPlus[] eAry = (ExperimentPlus[]) paperObject;
 			  htmlCode = new String[eAry.length];
 			  for (int i = 0; i < eAry.length; i++) {
-				  htmlCode[i] = new String();
 				  htmlCode[i] = writeExperimentTableForm(eAry[i]);
 			  }
 		  }
@@ -169,7 +164,6 @@ public class PaperToHtml {
 			  ExperimentInfo[] eAry = (ExperimentInfo[]) paperObject;
 			  htmlCode = new String[eAry.length];
 			  for (int i = 0; i < eAry.length; i++) {
-				  htmlCode[i] = new String();
 				  htmlCode[i] = writeExperimentInfo(eAry[i]);
 			  }
 		  }
@@ -181,7 +175,6 @@ public class PaperToHtml {
 			  PaperInfo[] pAry = (PaperInfo[]) paperObject;
 			  htmlCode = new String[pAry.length];
 			  for (int i = 0; i < pAry.length; i++) {
-				  htmlCode[i] = new String();
 				  htmlCode[i] = writePaperInfo(pAry[i]);
 			  }
 		  }
@@ -1182,14 +1175,12 @@ public class PaperToHtml {
       
       // Each contrast flag that is set adds its name, separated by ", ". writeSingleItem(String)
       // prefixes a space to each name.
-      Boolean tmpB = new Boolean(e.contrast.stimulusModality);
-      if (tmpB.booleanValue())
+      if (e.contrast.stimulusModality)
       {
         tmpS += writeSingleItem("Stimulus Modality");
       }
       
-      tmpB = new Boolean(e.contrast.stimulusType);
-      if (tmpB.booleanValue())
+      if (e.contrast.stimulusType)
       {
         if (!tmpS.equals("")) {
           tmpS += ", ";
@@ -1197,8 +1188,7 @@ public class PaperToHtml {
         tmpS += writeSingleItem("Stimulus Type");
       }
       
-      tmpB = new Boolean(e.contrast.responseModality);
-      if (tmpB.booleanValue())
+      if (e.contrast.responseModality)
       {
         if (!tmpS.equals("")) {
           tmpS += ", ";
@@ -1206,8 +1196,7 @@ public class PaperToHtml {
         tmpS += writeSingleItem("Response Modality");
       }
       
-      tmpB = new Boolean(e.contrast.responseType);
-      if (tmpB.booleanValue())
+      if (e.contrast.responseType)
       {
         if (!tmpS.equals("")) {
           tmpS += ", ";
@@ -1216,8 +1205,7 @@ public class PaperToHtml {
       }
       
       
-      tmpB = new Boolean(e.contrast.instruction);
-      if (tmpB.booleanValue())
+      if (e.contrast.instruction)
       {
         if (!tmpS.equals("")) {
           tmpS += ", ";
@@ -1226,8 +1214,7 @@ public class PaperToHtml {
       }
 
       
-      tmpB = new Boolean(e.contrast.externalVariable);
-      if (tmpB.booleanValue())
+      if (e.contrast.externalVariable)
       {
         if (!tmpS.equals("")) {
           tmpS += ", ";
@@ -1235,8 +1222,7 @@ public class PaperToHtml {
         tmpS += writeSingleItem("External Variable");
       }
       
-      tmpB = new Boolean(e.contrast.experienceDependentChange);
-      if (tmpB.booleanValue())
+      if (e.contrast.experienceDependentChange)
       {
         if (!tmpS.equals("")) {
           tmpS += ", ";
@@ -1244,8 +1230,7 @@ public class PaperToHtml {
         tmpS += writeSingleItem("Experience Dependent Change");
       }
       
-      tmpB = new Boolean(e.contrast.group);
-      if (tmpB.booleanValue())
+      if (e.contrast.group)
       {
         if (!tmpS.equals("")) {
           tmpS += ", ";
@@ -1253,8 +1238,7 @@ public class PaperToHtml {
         tmpS += writeSingleItem("Group");
       }
       
-			tmpB = new Boolean(e.contrast.session);
-			if (tmpB.booleanValue()) {
+			if (e.contrast.session) {
       
 				if (!tmpS.equals("")) {
 					tmpS += ", ";

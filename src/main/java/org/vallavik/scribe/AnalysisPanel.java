@@ -160,8 +160,6 @@ public class AnalysisPanel extends JPanel
 		grid.gridwidth=2;
 		left.add(ch_orig, grid);
 
-		JPanel listTargets = new JPanel(new GridLayout(1,2,2,2));
-
 		grid.gridwidth=1;
 	      
 	      // Right side: statistical packages
@@ -329,32 +327,24 @@ public class AnalysisPanel extends JPanel
 		
 	}
 	void addOtherStatSoft() {
-		JOptionPane tmp = new JOptionPane();
-		JOptionPane pane = tmp;
 		String newC = JOptionPane.showInputDialog(this, "Please enter the new statistical software package.", "New Statistical Package", JOptionPane.INFORMATION_MESSAGE);
 		// Cancel returns null and nothing is added. Unlike add_stat_soft, there is no duplicate
 		// check, so the same name can be entered twice.
 		if (newC!=null)
 			this.list_sel_stat_soft.addItem(newC);
-		tmp = null;
 	}
 	void addOtherSoft() {
-		JOptionPane tmp = new JOptionPane();
-		JOptionPane pane = tmp;
 		String newC = JOptionPane.showInputDialog(this, "Please enter the new spatial normalization software package.", "New SN Package", JOptionPane.INFORMATION_MESSAGE);
 		// Typed packages go straight into the chosen list, list_ps_soft, not the list of possible
 		// packages.
 		if (newC!=null)
 			this.list_ps_soft.addItem(newC);
-		tmp = null;
 	}
 	/**
 	 * If someone wants to add another template choice, otherwise
 	 * sets the index back to 0.
 	 */
 	void addOtherTemplate() {
-		JOptionPane tmp = new JOptionPane();
-		JOptionPane pane = tmp;
 		String newC = JOptionPane.showInputDialog(this, "Please enter the new brain template.", "New Brain Template", JOptionPane.INFORMATION_MESSAGE);
 		if (newC!=null) {
 			// Inserting at count-1 puts the new name just before the current last item, so
@@ -366,7 +356,6 @@ public class AnalysisPanel extends JPanel
 		}
 		else
 			this.ch_template.setSelectedIndex(0);
-		tmp = null;
 	}
 	
 	void add_stat_soft() {

@@ -53,9 +53,7 @@ private String listURL = "http://www.lists-host.example/lists/SearchList.xml";
             ObjectInputStream objIn = new ObjectInputStream(fileIn))
         {
             
-            Object tmp=objIn.readObject(); 
-            SearchList list = (SearchList)tmp; 
-            return list;
+            return (SearchList)objIn.readObject();
         }
         
         catch (Exception e)
@@ -93,12 +91,7 @@ private String listURL = "http://www.lists-host.example/lists/SearchList.xml";
 	    try (InputStreamReader in=new InputStreamReader(new URL(listVersion).openStream()))
 	    {
 	        BufferedReader inStream = new BufferedReader(in);
-            String result;
-             
-	           result = inStream.readLine();
-
-	          Integer i = new Integer(result);
-	         return i.intValue();
+	         return new Integer(inStream.readLine()).intValue();
 	    }
 	    catch(MalformedURLException e)
 	    {

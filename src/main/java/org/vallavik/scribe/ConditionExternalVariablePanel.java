@@ -263,7 +263,6 @@ public class ConditionExternalVariablePanel
     void new_external()
 
 	{
-        JOptionPane pane = new JOptionPane();
         String newL = JOptionPane.showInputDialog(this,
                 "Please enter the new external variable.",
                 "New External Variable",

@@ -814,7 +814,6 @@ public class ConditionTaskPanel extends JPanel
 		// "Other" is the entry that prompts for a new value. On an empty dropdown the selected
 		// item is null and this call throws.
 		if (((String)ch_instruction.getSelectedItem()).equals("Other")){
-			JOptionPane pane = new JOptionPane();
 		    String newL = JOptionPane.showInputDialog
 					(this, "Please enter in the new instruction.", "New Instruction", JOptionPane.INFORMATION_MESSAGE);
 			// Cancel returns null and an empty entry returns ""; both fall back to the first entry
@@ -832,7 +831,6 @@ public class ConditionTaskPanel extends JPanel
 				// "Other" prompts again.
 				ch_instruction.setSelectedItem(newL);
 			}
-			pane = null;
 		 }
 	}
 	
@@ -842,7 +840,6 @@ public class ConditionTaskPanel extends JPanel
 	void check_resp() {
 		// Same handling as check_instr, for the response type dropdown.
 		if (((String)ch_overt_resp_mod.getSelectedItem()).equals("Other")) {
-			JOptionPane pane = new JOptionPane();
 		    String newL = JOptionPane.showInputDialog
 					(this, "Please enter in the new overt response.", "New Response", JOptionPane.INFORMATION_MESSAGE);
 			if(newL == null || newL.equals("")) {
@@ -853,7 +850,6 @@ public class ConditionTaskPanel extends JPanel
 				ch_overt_resp_mod.addItem("Other");
 				ch_overt_resp_mod.setSelectedItem(newL);
 			}
-			pane = null;
 		 }
 	}
 	
@@ -863,7 +859,6 @@ public class ConditionTaskPanel extends JPanel
 	void check_stim(){
 		// Same handling as check_instr, for the stimulus type dropdown.
 		if(((String)ch_stim1.getSelectedItem()).equals("Other")){
-			JOptionPane pane = new JOptionPane();
 		    String newL = JOptionPane.showInputDialog
 		    		(this, "Please enter in the new stimulus.", "New Stimulus", JOptionPane.INFORMATION_MESSAGE);
 			if(newL == null || newL.equals("")){
@@ -875,7 +870,6 @@ public class ConditionTaskPanel extends JPanel
 				ch_stim1.addItem("Other");
 				ch_stim1.setSelectedItem(newL);
 			}
-			pane = null;
 		}
 	}
 	

@@ -124,7 +124,6 @@ public class ExperimentFunctionalPanel
 
     // MouseListener does nothing, required for extended interface
     public void mouseClicked( MouseEvent e ) {
-        Object src = e.getSource();
     }
     public void mouseExited( MouseEvent e ) {
     }

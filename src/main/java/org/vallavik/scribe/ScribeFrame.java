@@ -741,9 +741,8 @@ public class ScribeFrame extends JFrame implements AppleMenuListener
 
 	   public void loadPaper(File fname){
 
-		   String fPath = fname.getPath();
 		   String fName = fname.getName();
-		   loadPaper(fPath);
+		   loadPaper(fname.getPath());
 		   verify(false,false);
 		   this.setTitle(fName);
 		   String s = "";
@@ -995,9 +994,7 @@ public class ScribeFrame extends JFrame implements AppleMenuListener
     {
         try {
             ObjectInputStream ois = openFilteredStream(in);
-            Object tmp = ois.readObject();
-            SearchList list = (SearchList)tmp;
-            return list;
+            return (SearchList)ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

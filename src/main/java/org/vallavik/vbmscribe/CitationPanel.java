@@ -625,8 +625,7 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
     private void check_journal() {
         String newJ;
         if (ch_journal.getSelectedItem().equals("Other")) {
-            JOptionPane optionPane = new JOptionPane();
-            newJ = optionPane.showInputDialog(this,
+            newJ = JOptionPane.showInputDialog(this,
                     "Please enter the new journal name.", "New Journal", JOptionPane.QUESTION_MESSAGE);
             if (newJ != null) {
                 // "Other" is expected to be the last entry, so the new name goes just before it.
@@ -639,7 +638,6 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
                 // "Other" from staying selected and being read back as the journal.
                 ch_journal.setSelectedIndex(0);
             }
-            optionPane = null;
         }
     }
 
@@ -651,8 +649,7 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
     private void check_lab() {
         String newL;
         if (((String) ch_lab.getSelectedItem()).equals("Other")) {
-            JOptionPane optionPane = new JOptionPane();
-            newL = optionPane.showInputDialog(this,
+            newL = JOptionPane.showInputDialog(this,
                     "Please enter the new institution name.", "New Institution", JOptionPane.QUESTION_MESSAGE);
             if (newL != null) {
                 // As with journals, the new institution lands just ahead of the trailing "Other".
@@ -662,7 +659,6 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
             } else {
                 ch_lab.setSelectedIndex(0);
             }
-            optionPane = null;
         }
     }
 
@@ -674,8 +670,7 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
     private void check_country() {
         String newC;
         if (ch_country.getSelectedItem().equals("Other")) {
-            JOptionPane optionPane = new JOptionPane();
-            newC = optionPane.showInputDialog(this,
+            newC = JOptionPane.showInputDialog(this,
                     "Please enter the new country name.", "New Country", JOptionPane.QUESTION_MESSAGE);
             if (newC != null) {
                 // As with journals, the new country lands just ahead of the trailing "Other".
@@ -685,7 +680,6 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
             } else {
                 ch_country.setSelectedIndex(0);
             }
-            optionPane = null;
         }
     }
 
@@ -697,8 +691,7 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
     private void check_city() {
         String newC;
         if (ch_city.getSelectedItem().equals("Other")) {
-            JOptionPane optionPane = new JOptionPane();
-            newC = optionPane.showInputDialog(this,
+            newC = JOptionPane.showInputDialog(this,
                     "Please enter the new city name.", "New City", JOptionPane.QUESTION_MESSAGE);
             if (newC != null) {
                 // As with journals, the new city lands just ahead of the trailing "Other".
@@ -708,7 +701,6 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
             } else {
                 ch_city.setSelectedIndex(0);
             }
-            optionPane = null;
         }
     }
 
@@ -750,7 +742,6 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
      * Removes the user's selected author from the Selected Authors list.
      */
     private void remove_author() {
-        String selected = list_sel_authors.getSelectedValue();
         list_sel_authors.removeItemAt(list_sel_authors.getSelectedIndex());
     }
 
@@ -758,30 +749,26 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
      * Adds the user's entered keyword to the list.
      */
     private void add_new_keyword() {
-        JOptionPane optionPane = new JOptionPane();
-        String newL = optionPane.showInputDialog(this,
+        String newL = JOptionPane.showInputDialog(this,
                 "Please enter the new keyword.", "New Keyword", JOptionPane.QUESTION_MESSAGE);
         // Only Cancel or closing the dialog returns null. Confirming an empty box adds an empty
         // entry, and no duplicate check is made here.
         if (newL != null) {
             list_sel_key.addItem(newL);
         }
-        optionPane = null;
     }
 
     /**
      * Adds the user's entered author name to the list.
      */
     private void add_new_author() {
-        JOptionPane optionPane = new JOptionPane();
-        String newL = optionPane.showInputDialog(this,
+        String newL = JOptionPane.showInputDialog(this,
                 "Please enter the new author name.", "New Author", JOptionPane.QUESTION_MESSAGE);
         // As with keywords, only Cancel or closing returns null. The typed name is added without
         // checking for duplicates.
         if (newL != null) {
             list_sel_authors.addItem(newL);
         }
-        optionPane = null;
     }
 
     /**
@@ -1010,10 +997,9 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
 
         // The Citation constructor takes its fourteen arguments by position. Keep this order in
         // step with the constructor when either side changes.
-        Citation c = new Citation(title, journal, volume, page_from,
+        return new Citation(title, journal, volume, page_from,
                 page_to, pubtype, authors, keywords, month, year, country,
                 city, lab, medline);
-        return c;
     }
 
     /**

@@ -319,15 +319,12 @@ public class ExperimentContextPanel extends JPanel implements ActionListener,
      * does not cancel, the string is added to the selected contexts.
      */
     void new_context() {
-        JOptionPane tmp = new JOptionPane();
-        JOptionPane pane = tmp;
         String newL = JOptionPane
                 .showInputDialog(this, "Please enter the new context.",
                         "New Context", JOptionPane.QUESTION_MESSAGE);
         // Null means the dialog was cancelled. Any other reply is added without a duplicate check.
         if (newL != null)
             list_pos_contexts.addItem(newL);
-        tmp = null;
     }
 
     /**

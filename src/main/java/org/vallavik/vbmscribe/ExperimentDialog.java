@@ -143,10 +143,9 @@ public class ExperimentDialog extends SaveDialog implements ActionListener {
 
       locationsPanel.disableEditing();
       if (verifyExperiment()) {
-        String fStatus = fileStatus.getText();
         // Unsaved changes are detected only by this exact status text, so it must match the string
         // set in changeFileStatus.
-        if (fStatus.equals("Experiment: Not Saved")) {
+        if (fileStatus.getText().equals("Experiment: Not Saved")) {
           MsgBox msg = new MsgBox(this);
           msg.setTwoButton("Experiment Not Saved", "This experiment has changed.\nDo you want to save it?", "Yes", "No", true);
           if (msg.id) {

@@ -121,8 +121,6 @@ public class ExperimentFunctionalPanel extends JPanel
   }
 
   void addOtherModality() {
-       JOptionPane tmp = new JOptionPane();
-       JOptionPane pane = tmp;
        String newC =  JOptionPane.showInputDialog(this, "Please enter the new imaging modality.", "New Modality", JOptionPane.INFORMATION_MESSAGE);
        if (newC != null) {
            // insert before the trailing "Other" entry
@@ -136,7 +134,6 @@ public class ExperimentFunctionalPanel extends JPanel
            // and marks the dialog Not Saved.
            cbModality.setSelectedIndex(0);
        }
-       tmp = null;
    }
 
   public void changedUpdate(DocumentEvent e) {
@@ -153,7 +150,6 @@ public class ExperimentFunctionalPanel extends JPanel
 
   @Override
   public void mouseClicked(MouseEvent e) {
-    Object src = e.getSource();
   }
 
   @Override

@@ -17,10 +17,10 @@ import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
+import javax.swing.table.TableColumnModel;
 
 import org.vallavik.gui.ColumnButtonScrollPane;
 import org.vallavik.gui.MsgBox;
@@ -55,8 +55,6 @@ public class ExperimentLocationsPanel
     JTab_locations = new JTable(7, 20);
     btnAddRow = new JButton();
     btnRemoveRow = new JButton();
-
-    String strConstraint = "Center";
 
     //form the table
     build_the_experiement_table(parent.local_experiment);
@@ -122,7 +120,6 @@ public class ExperimentLocationsPanel
         int row, col;
         if (src.equals(btnRemoveRow)) { //deletion button
             row = JTab_locations.getSelectedRow(); //get row
-            int maxrow = sModel.dataModel.getRowCount();
             col = JTab_locations.getSelectedColumn(); //get column
 
             sModel.removeRow(row); //instruction to remove row
@@ -191,8 +188,6 @@ public class ExperimentLocationsPanel
     void disableEditing() {
         int row = JTab_locations.getSelectedRow();
         int col = JTab_locations.getSelectedColumn();
-        int maxrow = sModel.dataModel.getRowCount();
-        int maxcol = sModel.dataModel.getColumnCount();
         // Nothing is done when no cell is selected, since getSelectedRow and getSelectedColumn
         // then return -1.
         if (row > -1 && col > -1) {
@@ -278,11 +273,6 @@ public class ExperimentLocationsPanel
    * up a good method.
    */
   private void initColumnSizes(JTable table, LocationsTable model) {
-      TableColumn column = null;
-      Component comp = null;
-      int headerWidth = 0;
-      int cellWidth = 0;
-      String[] longValues = model.getColumnNames();
       // When the table is resized only the last column absorbs the change, so the packed widths of
       // the others are kept.
       table.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
@@ -309,9 +299,7 @@ public class ExperimentLocationsPanel
     public void packColumn(JTable table, int vColIndex, int margin) {
 
         table.getModel();
-        // The cast holds for the column model JTable creates by default; any other column model
-        // type throws ClassCastException.
-        DefaultTableColumnModel colModel = (DefaultTableColumnModel)table.getColumnModel();
+        TableColumnModel colModel = table.getColumnModel();
         TableColumn col = colModel.getColumn(vColIndex);
         // The width is the largest of the header's and every cell's preferred width, plus the
         // margin on both sides. Example: header 40, widest cell 55, margin 1 gives 57.

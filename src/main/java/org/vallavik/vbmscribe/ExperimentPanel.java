@@ -220,7 +220,6 @@ public class ExperimentPanel
           return;
 
       Experiment tmp = (Experiment)this.experiment_storage.get(index);
-      String name = tmp.Name;
        // The dialog gets the selected index. It is shown later on the event thread; setModal(true)
        // makes setVisible block until the dialog closes, and only then is it disposed.
        final ExperimentDialog dialog = new ExperimentDialog(this.frame, tmp, this, index, builder);
@@ -310,10 +309,9 @@ public class ExperimentPanel
           return;
       }
 
-      Experiment tmp = null;
       // A new experiment starts as null, with an index equal to the current count, which
       // replaceExperimentAt treats as an append.
-      final ExperimentDialog dialog = new ExperimentDialog(this.frame, tmp, this, experiment_storage.size(), builder);
+      final ExperimentDialog dialog = new ExperimentDialog(this.frame, null, this, experiment_storage.size(), builder);
       Runnable task = new Runnable() {
           public void run() {
               //---------------
@@ -337,7 +335,6 @@ public class ExperimentPanel
         for (int i = 0; i < experiments.length; i++) {
             Experiment tmp = experiments[i];
             this.experiment_storage.add(tmp);
-            experiments[i] = tmp;
             this.list_exper.addItem(tmp.Name);
         }
     }
@@ -356,8 +353,7 @@ public class ExperimentPanel
         if (experiment_storage.size() > 0) {
             experiments = new Experiment[experiment_storage.size()];
             for (int i = 0; i < experiment_storage.size(); i++) {
-                Experiment tmp = (Experiment)experiment_storage.get(i);
-                experiments[i] = tmp;
+                experiments[i] = (Experiment)experiment_storage.get(i);
             }
         }
            return experiments;

@@ -364,7 +364,7 @@ public class LocationsTable
             
             JComboBox comboBox = new JComboBox();
             for (int i=0 ; i < fname_storage.size() ; i++)
-                comboBox.addItem( (String) fname_storage.elementAt(i));
+                comboBox.addItem( fname_storage.elementAt(i));
             rest_copy.setCellEditor(new DefaultCellEditor(comboBox));
         }
     }

@@ -6,7 +6,6 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
 import javax.swing.DefaultCellEditor;
-import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -16,31 +15,31 @@ import javax.swing.SwingUtilities;
  */
 public class SelectCellEditor extends DefaultCellEditor implements FocusListener {
   
-  JComponent editField = new JTextField();
+  JTextField editField = new JTextField();
   
   public SelectCellEditor(JTextField text) {
       super(text);
       // The constructor's field replaces the one created at declaration, and the listener is
       // attached to it.
       editField = text;
-      ((JTextField) editField).addFocusListener(this);
+      editField.addFocusListener(this);
   }
   
   /**
    * The cell value must be a String or null.
    */
   public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-      ((JTextField) editField).requestFocus();
-      ((JTextField) editField).setText((String) value);
-      ((JTextField) editField).selectAll();
+      editField.requestFocus();
+      editField.setText((String) value);
+      editField.selectAll();
       
-      ((JTextField) editField).setBackground(((JTextField) editField).getSelectionColor());
+      editField.setBackground(editField.getSelectionColor());
       
-      return (JTextField) editField;
+      return editField;
   }
   
   public Object getCellEditorValue () {
-      return ((JTextField) editField).getText();
+      return editField.getText();
   }
   
   /**
@@ -48,15 +47,15 @@ public class SelectCellEditor extends DefaultCellEditor implements FocusListener
    * invokeLater so it runs after the focus change has finished.
    */
   public void focusGained(FocusEvent e) {
-	  Color selectColor = ((JTextField) editField).getSelectionColor();
-      ((JTextField) editField).setBackground(selectColor);
-      ((JTextField) editField).setCaretColor(selectColor);
+	  Color selectColor = editField.getSelectionColor();
+      editField.setBackground(selectColor);
+      editField.setCaretColor(selectColor);
 	  
       SwingUtilities.invokeLater(new Runnable() {
               public void run() {
-                  ((JTextField) editField).requestFocus();
-                  ((JTextField) editField).setSelectionStart(0);
-                  ((JTextField) editField).setSelectionEnd(((JTextField) editField).getText().length());
+                  editField.requestFocus();
+                  editField.setSelectionStart(0);
+                  editField.setSelectionEnd(editField.getText().length());
               }
           });
   }
@@ -67,8 +66,8 @@ public class SelectCellEditor extends DefaultCellEditor implements FocusListener
   public void focusLost(FocusEvent e) {
       SwingUtilities.invokeLater(new Runnable() {
               public void run() {
-                  ((JTextField) editField).setSelectionStart(0);
-                  ((JTextField) editField).setSelectionEnd(0);
+                  editField.setSelectionStart(0);
+                  editField.setSelectionEnd(0);
               }
           });	
   }

@@ -223,9 +223,7 @@ public class SessionDialog  extends JDialog implements ActionListener
 				father.pan_experiment.setExperiments(father.local_paper.experiments);
 				}
 		
-		tmp = notes.getText();
-		
-        curr_session.Note = tmp;
+        curr_session.Note = notes.getText();
  
         this.dispose();
 		}

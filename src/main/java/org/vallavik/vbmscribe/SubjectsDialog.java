@@ -362,8 +362,6 @@ public class SubjectsDialog extends JDialog implements ActionListener, ItemListe
 	 void check_lang(){
 	  	if(((String) ch_nat_lang.getSelectedItem()).equals("Other")){
 	         String newJ  = "";
-			 JOptionPane tmp = new JOptionPane();
-			 JOptionPane pane = tmp;
 	  		 newJ = JOptionPane.showInputDialog(this, 
 	  		 	"Please enter the new Native Language.", "New Native Language", 
 	  		 	JOptionPane.INFORMATION_MESSAGE);
@@ -376,15 +374,12 @@ public class SubjectsDialog extends JDialog implements ActionListener, ItemListe
 	  			ch_nat_lang.setSelectedItem(newJ);
 	  			
 	  		}
-			tmp = null;
 	  	}
 	 }
 	 
 	 void checkDiagnosis() {
 		 if(((String) ch_diagnosis.getSelectedItem()).equals("Other")){
 	        String newJ  = "";
-			JOptionPane tmp = new JOptionPane();
-			JOptionPane pane  = tmp;
 			newJ = JOptionPane.showInputDialog(this, 
 	  		 	"Please enter the new Diagnosis.", "New Diagnosis", 
 	  		 	JOptionPane.QUESTION_MESSAGE);
@@ -396,7 +391,6 @@ public class SubjectsDialog extends JDialog implements ActionListener, ItemListe
 		 		ch_diagnosis.addItem("Other");
 		 		ch_diagnosis.setSelectedItem(newJ);
 		 	}
-			tmp = null;
 		 }
 	 }
 	 	

@@ -274,7 +274,6 @@ public class SubmitterPanel extends JPanel implements ActionListener {
 	 * Sets the font on the checkbox, the combo and every label. Text fields keep their own font.
 	 */
 	public void setFonts(Font f) {
-            String brickRed = "#C00000";
             setFont(f);
             cb_different_coder.setFont(f);
             jcbCoderType.setFont(f);
