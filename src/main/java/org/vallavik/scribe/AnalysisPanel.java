@@ -39,7 +39,7 @@ public class AnalysisPanel extends JPanel
 		lab_other_template, lab_prose, lab_sel_stat_soft;
 	private ScrollList
 		list_ps_stat_soft, list_sel_stat_soft,
-		list_ps_soft, list_sel_soft, 
+		list_sel_soft, list_ps_soft, 
 		list_pos_targets, list_sel_targets;
 	private JButton 
 		but_add_soft, but_soft_other, but_stat_other, but_rem_soft, 
@@ -87,10 +87,10 @@ public class AnalysisPanel extends JPanel
 		ch_orig = new JComboBox();
 		ch_template = new JComboBox();
 		ch_template.addItemListener(this);
-		list_ps_soft = new ScrollList();
+		list_sel_soft = new ScrollList();
 		list_sel_targets = new ScrollList();
 		list_pos_targets = new ScrollList();
-		list_sel_soft = new ScrollList();
+		list_ps_soft = new ScrollList();
 		list_ps_stat_soft = new ScrollList();
 		list_sel_stat_soft = new ScrollList();
 		but_soft_other = new JButton("Other...");
@@ -253,23 +253,23 @@ public class AnalysisPanel extends JPanel
 	    	    };
 	    	list_ps_stat_soft.addMouseListener(mouseListenerStatSoft);
 	    	
-		    MouseListener mouseListenerSelSoft = new MouseAdapter() {
+		    MouseListener mouseListenerPsSoft = new MouseAdapter() {
 	    	      public void mouseClicked(MouseEvent e) {
 	    	        if (e.getClickCount() == 2) {
 	    	          add_soft();
 	    	        }
 	    	      }
 	    	    };
-	    	list_sel_soft.addMouseListener(mouseListenerSelSoft);
+	    	list_ps_soft.addMouseListener(mouseListenerPsSoft);
 	    	    
-		    MouseListener mouseListenerPsSoft = new MouseAdapter() {
+		    MouseListener mouseListenerSelSoft = new MouseAdapter() {
 	    	      public void mouseClicked(MouseEvent e) {
 	    	        if (e.getClickCount() == 2) {
 	    	          rem_soft();
 	    	        }
 	    	      }
 	    	    };
-	    	list_ps_soft.addMouseListener(mouseListenerPsSoft);
+	    	list_sel_soft.addMouseListener(mouseListenerSelSoft);
 	    	    
 		    MouseListener mouseListenerSelStatSoft = new MouseAdapter() {
 	    	      public void mouseClicked(MouseEvent e) {
@@ -298,7 +298,7 @@ public class AnalysisPanel extends JPanel
 		else if (but_rem_soft.equals(src))
 			rem_soft();
 		else if (but_add_target.equals(src))
-			add_target();
+			enable_origin();
 		else if (but_add_stat_soft.equals(src))
 			add_stat_soft();
 		else if (but_rem_stat_soft.equals(src))
@@ -322,7 +322,7 @@ public class AnalysisPanel extends JPanel
 			if (selected.equals("Other"))
 				addOtherTemplate();
 			else if (selected.indexOf("1967")>-1)
-				add_target();
+				enable_origin();
 		}
 		
 	}
@@ -335,10 +335,10 @@ public class AnalysisPanel extends JPanel
 	}
 	void addOtherSoft() {
 		String newC = JOptionPane.showInputDialog(this, "Please enter the new spatial normalization software package.", "New SN Package", JOptionPane.INFORMATION_MESSAGE);
-		// Typed packages go straight into the chosen list, list_ps_soft, not the list of possible
+		// Typed packages go straight into the chosen list, list_sel_soft, not the list of possible
 		// packages.
 		if (newC!=null)
-			this.list_ps_soft.addItem(newC);
+			this.list_sel_soft.addItem(newC);
 	}
 	/**
 	 * If someone wants to add another template choice, otherwise
@@ -375,24 +375,24 @@ public class AnalysisPanel extends JPanel
 	 * This only enables the origin controls. It is reached from the button and from choosing a
 	 * 1967 template.
 	 */
-	void add_target() {
+	void enable_origin() {
 		lab_orig.setEnabled(true);
 		ch_orig.setEnabled(true);
 	}
 
 	/**
-	 * Items move from list_sel_soft into list_ps_soft, so list_ps_soft holds the chosen packages,
-	 * and getAnalysis reads Software_used from it. The statistics pair works the other way round.
+	 * Items move from list_ps_soft into list_sel_soft, so list_sel_soft holds the chosen packages,
+	 * and getAnalysis reads Software_used from it.
 	 */
 	void add_soft() {
-		String tmp = list_sel_soft.getSelectedValue();
-		if (!list_ps_soft.contains(tmp))
-			list_ps_soft.addItem(tmp);
+		String tmp = list_ps_soft.getSelectedValue();
+		if (!list_sel_soft.contains(tmp))
+			list_sel_soft.addItem(tmp);
 	}
 
 	void rem_soft() {
-		if (list_ps_soft.getSelectedIndex()>-1) 
-			list_ps_soft.removeItemAt(list_ps_soft.getSelectedIndex());
+		if (list_sel_soft.getSelectedIndex()>-1) 
+			list_sel_soft.removeItemAt(list_sel_soft.getSelectedIndex());
 	}
 
 	public void setAnalysis(SpatialNormalization sn) {
@@ -410,10 +410,10 @@ public class AnalysisPanel extends JPanel
 				this.snProse.setText("");
 			
 			
-			this.list_ps_soft.clear();
+			this.list_sel_soft.clear();
 			if (sn.Software_used!=null)
 				for(int i=0; i<sn.Software_used.length; i++) {
-					this.list_ps_soft.addItem(sn.Software_used[i]);
+					this.list_sel_soft.addItem(sn.Software_used[i]);
 				}
 			// Each setSelectedItem replaces the previous one, so the last entry in Brain_Used
 			// wins. A name not in a non-editable JComboBox leaves the selection unchanged. Each
@@ -430,7 +430,7 @@ public class AnalysisPanel extends JPanel
 //			clear the list
 			this.list_sel_stat_soft.clear();
 			this.snProse.setText("");
-			this.list_ps_soft.clear();
+			this.list_sel_soft.clear();
 			this.list_sel_targets.clear();
 			if (this.ch_orig.getItemCount()>0)
 				this.ch_orig.setSelectedIndex(0);
@@ -449,11 +449,11 @@ public class AnalysisPanel extends JPanel
 		for (int i = 0; i < this.list_sel_stat_soft.getItemCount(); i++)
 			sn.Stat_Packages[i] = this.list_sel_stat_soft.getItemAt(i);
 		
-		//list_ps_soft
-		size = this.list_ps_soft.getItemCount();
+		//list_sel_soft
+		size = this.list_sel_soft.getItemCount();
 		sn.Software_used = new String[size];
 		for (int i = 0; i<size; i++)
-			sn.Software_used[i] = this.list_ps_soft.getItemAt(i);
+			sn.Software_used[i] = this.list_sel_soft.getItemAt(i);
 		
 		//ch_template
 		sn.Brain_Used = new String[1];
@@ -492,8 +492,8 @@ public class AnalysisPanel extends JPanel
 		//Scroll Lists
 		list_ps_stat_soft.setFont(f);
 		list_sel_stat_soft.setFont(f);
-		list_ps_soft.setFont(f);
 		list_sel_soft.setFont(f);
+		list_ps_soft.setFont(f);
 		list_pos_targets.setFont(f);
 		list_sel_targets.setFont(f);
 		//Buttons

@@ -286,7 +286,7 @@ private String listURL = "http://www.lists-host.example/lists/SearchList.xml";
         buildListOther(mylist.city,list);
     }
     
-    public void buildCounty(JComboBox list)
+    public void buildCountry(JComboBox list)
     {
         
         buildListOther(mylist.country,list);
@@ -511,7 +511,7 @@ private String listURL = "http://www.lists-host.example/lists/SearchList.xml";
         }
     }
     
-    public void exp_rel_chance(JComboBox list)
+    public void exp_rel_change(JComboBox list)
     {
         
         if (mylist.experienceDependentChange != null)

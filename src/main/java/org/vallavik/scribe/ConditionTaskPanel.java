@@ -87,7 +87,7 @@ public class ConditionTaskPanel extends JPanel
 	protected JLimitedTextField tf_stim_descr;
 	protected JLimitedTextField tf_resp_descr;
 	protected JLimitedTextField tf_instruct_desc;
-	protected JLimitedTextField tf_class_name;
+	protected JLimitedTextField tf_task_name;
 	protected JLimitedTextField tf_Stim_rate = new JLimitedTextField(100);
 	protected JLimitedTextField tf_resp_rate = new JLimitedTextField(100);
 	
@@ -163,9 +163,9 @@ public class ConditionTaskPanel extends JPanel
 		tf_resp_descr.setSize(190,20);
 		tf_resp_descr.setLocation(270,362);
 			
-		tf_class_name=new JLimitedTextField(100);
-		tf_class_name.setSize(320,20);
-		tf_class_name.setLocation(270,20);
+		tf_task_name=new JLimitedTextField(100);
+		tf_task_name.setSize(320,20);
+		tf_task_name.setLocation(270,20);
 			
 		tf_Stim_rate.setSize(190,23);
 		tf_Stim_rate.setLocation(270,150);
@@ -384,7 +384,7 @@ public class ConditionTaskPanel extends JPanel
 		
 		grid.gridx = 1;
 		grid.weightx = 3;
-		add(tf_class_name,grid);
+		add(tf_task_name,grid);
 		
 		// instantiate stim panel
 		grid.weighty = 1;
@@ -876,8 +876,8 @@ public class ConditionTaskPanel extends JPanel
 	/**
 	 * @return the text of the task name
 	 */
-	String getClassName(){
-		return tf_class_name.getText();
+	String getTaskName(){
+		return tf_task_name.getText();
 	}
 	
 	/**
@@ -1098,7 +1098,7 @@ public class ConditionTaskPanel extends JPanel
 	 * @param name the name of this condition
 	 */
 	void setTaskName(String name){
-		tf_class_name.setText(name);
+		tf_task_name.setText(name);
 	}
 	
 	/**
@@ -1163,10 +1163,10 @@ public class ConditionTaskPanel extends JPanel
 	 */
 	void mergeInstructions(Instructions[] instructions){
 		for(int i = 0; i < instructions.length; i++){
-			// Names for which parent.getIntraction returns false are inserted just before the
+			// Names for which parent.hasInstruction returns false are inserted just before the
 			// final entry, which keeps "Other" last. The dropdown must already hold at least one
 			// entry, or the position is -1.
-			if(!parent.getIntraction(instructions[i].Instruction)) {
+			if(!parent.hasInstruction(instructions[i].Instruction)) {
 				ch_instruction.insertItemAt(instructions[i].Instruction,
 						ch_instruction.getModel().getSize() - 1);
 			}

@@ -26,7 +26,7 @@ public class ConditionVerifyPanel
     // Labels and buttons
     // --------------------------------------
     private HtmlLabel lab_verify;
-    private JButton but_verify;
+    private JButton but_cancel_close;
     private JButton but_verify_close;
 
 
@@ -48,12 +48,11 @@ public class ConditionVerifyPanel
     void init ()
 
     {	
-    	// Despite the field name, this button cancels: its click goes to parent.cancel_close().
-    	but_verify = new JButton();
-    	but_verify.setText("Cancel and Close");
-    	but_verify.setSize(new Dimension(240, 20));
-    	but_verify.setLocation(new Point(150, 400));
-    	but_verify.addActionListener(this);
+    	but_cancel_close = new JButton();
+    	but_cancel_close.setText("Cancel and Close");
+    	but_cancel_close.setSize(new Dimension(240, 20));
+    	but_cancel_close.setLocation(new Point(150, 400));
+    	but_cancel_close.addActionListener(this);
 
     	but_verify_close = new JButton();
     	but_verify_close.setText("Verify and Close this dialog");
@@ -94,7 +93,7 @@ public class ConditionVerifyPanel
         // keeps the two buttons centred.
         add(new JLabel(""), grid);
         grid.gridx = 1;
-        add(but_verify, grid);
+        add(but_cancel_close, grid);
         grid.gridx = 2;
         add(but_verify_close, grid);
         grid.gridx = 3;
@@ -116,7 +115,7 @@ public class ConditionVerifyPanel
         Object src = e.getSource();
 
         // Each event source matches at most one button, so both checks can run on every event.
-        if (but_verify.equals(src)) {
+        if (but_cancel_close.equals(src)) {
            parent.cancel_close();
         }
 
@@ -135,7 +134,7 @@ public class ConditionVerifyPanel
 
 	{
         	lab_verify.setHtmlFont(f);
-		but_verify.setFont(f);
+		but_cancel_close.setFont(f);
 		but_verify_close.setFont(f);
 	} // setFonts()
 

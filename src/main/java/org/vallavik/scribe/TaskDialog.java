@@ -75,7 +75,7 @@ public class TaskDialog extends JDialog {
 	/**
 	 * True when the instruction dropdown already holds name.
 	 */
-	public boolean getIntraction(String name) {
+	public boolean hasInstruction(String name) {
 		for (int i = 0; i < pan_task.ch_instruction.getItemCount(); i++) {
 			if (pan_task.ch_instruction.getItemAt(i).equals(name))
 				return true;
@@ -99,7 +99,7 @@ public class TaskDialog extends JDialog {
 		String old_name = null;
 		if (task != null)
 			old_name = task.task_name;
-		String name = pan_task.getClassName();
+		String name = pan_task.getTaskName();
 		if (name.equals(""))
 			name = "Condition " + (father.getTaskCount() + 1);
 		if (old_name == null || !name.equals(old_name)) {

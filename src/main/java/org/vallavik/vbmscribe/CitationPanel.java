@@ -63,7 +63,7 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
     // relative information to the user.
     private HtmlLabel lab_author, lab_keyword, lab_pub_type, lab_title,
             lab_pages, lab_page_to, lab_vol, lab_publ, lab_date, lab_jorn,
-            lab_medline, lab_count, lab_labor, lab_city;
+            lab_medline, lab_country, lab_labor, lab_city;
     // This holds and builds the lists that populate the class element lists.
     private BuildVisualLists builder;
 
@@ -191,8 +191,8 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
         lab_jorn.buildHtmlLabel("Journal");
         lab_medline = new HtmlLabel();
         lab_medline.buildHtmlLabel("Medline Num.");
-        lab_count = new HtmlLabel();
-        lab_count.buildHtmlLabel("Country");
+        lab_country = new HtmlLabel();
+        lab_country.buildHtmlLabel("Country");
         lab_labor = new HtmlLabel();
         lab_labor.buildHtmlLabel("Institution");
         lab_city = new HtmlLabel();
@@ -300,7 +300,7 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
         citation.add(lab_city, grid);
         grid.gridy = 6;
         grid.gridx = 2;
-        citation.add(lab_count, grid);
+        citation.add(lab_country, grid);
         grid.gridx = 2;
         grid.gridy = 5;
         grid.weightx = 1.0;
@@ -1036,7 +1036,7 @@ public class CitationPanel extends JPanel implements ActionListener, ItemListene
         lab_date.setHtmlFont(f);
         lab_jorn.setHtmlFont(f);
         lab_medline.setHtmlFont(f);
-        lab_count.setHtmlFont(f);
+        lab_country.setHtmlFont(f);
         lab_labor.setHtmlFont(f);
         lab_city.setHtmlFont(f);
     }

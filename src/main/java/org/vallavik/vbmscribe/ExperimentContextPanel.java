@@ -38,9 +38,9 @@ public class ExperimentContextPanel extends JPanel implements ActionListener,
 
     protected HtmlLabel label_name;
 
-    protected ScrollList list_pos_contexts;
-
     protected ScrollList list_sel_contexts;
+
+    protected ScrollList list_pos_contexts;
 
     protected JButton but_add_context;
 
@@ -75,17 +75,17 @@ public class ExperimentContextPanel extends JPanel implements ActionListener,
 
     void init() {
 
-        list_pos_contexts = new ScrollList();
-        list_pos_contexts.setSize(new Dimension(244, 219));
-        list_pos_contexts.setLocation(new Point(419, 163));
-        list_pos_contexts.addMouseListener(this);
+        list_sel_contexts = new ScrollList();
+        list_sel_contexts.setSize(new Dimension(244, 219));
+        list_sel_contexts.setLocation(new Point(419, 163));
+        list_sel_contexts.addMouseListener(this);
 
         // This list is filled with the contexts offered by the builder. The user's picks go into
-        // list_pos_contexts, which getContext and setContext read and write.
-        list_sel_contexts = new ScrollList(builder.getContext());
-        list_sel_contexts.setSize(new Dimension(244, 219));
-        list_sel_contexts.setLocation(new Point(127, 163));
-        list_sel_contexts.addMouseListener(this);
+        // list_sel_contexts, which getContext and setContext read and write.
+        list_pos_contexts = new ScrollList(builder.getContext());
+        list_pos_contexts.setSize(new Dimension(244, 219));
+        list_pos_contexts.setLocation(new Point(127, 163));
+        list_pos_contexts.addMouseListener(this);
 
         tf_new_context = new JLimitedTextField(new LimitedDocument(50));
         tf_new_context.setSize(new Dimension(411, 20));
@@ -174,8 +174,8 @@ public class ExperimentContextPanel extends JPanel implements ActionListener,
         // A one-by-two GridLayout gives both lists equal width, with the builder's list on the
         // left and the chosen list on the right.
         JPanel lists = new JPanel(new GridLayout(1, 2, 5, 5));
-        lists.add(list_sel_contexts);
         lists.add(list_pos_contexts);
+        lists.add(list_sel_contexts);
 
         grid.gridy = 5;
         // Only this row has vertical weight, so the lists take all extra height.
@@ -241,9 +241,9 @@ public class ExperimentContextPanel extends JPanel implements ActionListener,
         // on the chosen list removes it.
         if (e.getClickCount() != 2)
             return;
-        if (list_sel_contexts.getSubList().equals(src))
+        if (list_pos_contexts.getSubList().equals(src))
             add_context();
-        else if (list_pos_contexts.getSubList().equals(src))
+        else if (list_sel_contexts.getSubList().equals(src))
             rem_context();
         else
             return;
@@ -270,10 +270,10 @@ public class ExperimentContextPanel extends JPanel implements ActionListener,
     String[] getContext() {
         // The chosen items are copied in list order. An empty list gives a zero-length array, not
         // null.
-        int idx = list_pos_contexts.getItemCount();
+        int idx = list_sel_contexts.getItemCount();
         String[] context = new String[idx];
         for (int i = 0; i < idx; i++)
-            context[i] = list_pos_contexts.getItemAt(i);
+            context[i] = list_sel_contexts.getItemAt(i);
         return context;
     }
 
@@ -288,7 +288,7 @@ public class ExperimentContextPanel extends JPanel implements ActionListener,
         // checking for duplicates, unlike add_context.
         if (context != null)
             for (int i = 0; i < context.length; i++)
-                list_pos_contexts.addItem(context[i]);
+                list_sel_contexts.addItem(context[i]);
     }
 
     /**
@@ -324,24 +324,24 @@ public class ExperimentContextPanel extends JPanel implements ActionListener,
                         "New Context", JOptionPane.QUESTION_MESSAGE);
         // Null means the dialog was cancelled. Any other reply is added without a duplicate check.
         if (newL != null)
-            list_pos_contexts.addItem(newL);
+            list_sel_contexts.addItem(newL);
     }
 
     /**
      * Adds the selected item from the left list to the right list.
      */
     void add_context() {
-        String tmp = list_sel_contexts.getSelectedValue();
+        String tmp = list_pos_contexts.getSelectedValue();
         // The check keeps each context in the chosen list only once.
-        if (!list_pos_contexts.contains(tmp))
-            list_pos_contexts.addItem(tmp);
+        if (!list_sel_contexts.contains(tmp))
+            list_sel_contexts.addItem(tmp);
     }
 
     /**
      * Removes the selected list item from the list
      */
     void rem_context() {
-        list_pos_contexts.removeItemAt(list_pos_contexts.getSelectedIndex());
+        list_sel_contexts.removeItemAt(list_sel_contexts.getSelectedIndex());
     }
 
     /**
@@ -355,8 +355,8 @@ public class ExperimentContextPanel extends JPanel implements ActionListener,
         lab_pos_context.setHtmlFont(f);
         lab_sel_context.setHtmlFont(f);
         label_name.setHtmlFont(f);
-        list_pos_contexts.setFont(f);
         list_sel_contexts.setFont(f);
+        list_pos_contexts.setFont(f);
         but_add_context.setFont(f);
         but_rem_context.setFont(f);
         but_new_context.setFont(f);

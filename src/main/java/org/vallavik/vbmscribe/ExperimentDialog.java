@@ -177,7 +177,7 @@ public class ExperimentDialog extends SaveDialog implements ActionListener {
   private void build_dialogs() {
     SwingUtilities.invokeLater(new Runnable() {
       public void run() {
-        father.buildList(contextPanel.list_sel_contexts, father.builder.getContext());
+        father.buildList(contextPanel.list_pos_contexts, father.builder.getContext());
         TreeSet<String> tsAssessments = new TreeSet<String>();
         // The TreeSet sorts the names and drops duplicates across populations. For example,
         // {"MMSE","ADAS"} and {"MMSE"} give ADAS, MMSE, None, so "None" is not necessarily first.

@@ -18,33 +18,29 @@ import javax.swing.JPanel;
 import org.vallavik.gui.HtmlLabel;
 import org.vallavik.gui.ScrollList;
 
-/**
- * Field roles follow the code, not the names: list_sel_popul holds the possible groups (filled by
- * setPossibleSubjects), and list_pos_popul holds the chosen groups that getSubjectGroups returns.
- */
 public class ExperimentSubjectsPanel
     extends JPanel
     implements ActionListener, MouseListener {
 
-    protected HtmlLabel lab_conext1;
-    protected HtmlLabel lab_pos_context1, lab_sel_context1;
+    protected HtmlLabel lab_popul;
+    protected HtmlLabel lab_pos_popul, lab_sel_popul;
     protected JButton but_add_popul, but_rem_popul;
-    protected ScrollList list_pos_popul, list_sel_popul;
+    protected ScrollList list_sel_popul, list_pos_popul;
     ExperimentDialog parent;
     
 
 public ExperimentSubjectsPanel(ExperimentDialog parent){
     this.parent = parent;
     
-    list_pos_popul = new ScrollList();
-    list_pos_popul.setSize(new Dimension(400, 300));
-    list_pos_popul.setLocation(new Point(420, 115));
-    list_pos_popul.addMouseListener(this);
-
     list_sel_popul = new ScrollList();
     list_sel_popul.setSize(new Dimension(400, 300));
-    list_sel_popul.setLocation(new Point(128, 115));
+    list_sel_popul.setLocation(new Point(420, 115));
     list_sel_popul.addMouseListener(this);
+
+    list_pos_popul = new ScrollList();
+    list_pos_popul.setSize(new Dimension(400, 300));
+    list_pos_popul.setLocation(new Point(128, 115));
+    list_pos_popul.addMouseListener(this);
 
 
     but_add_popul = new JButton();
@@ -60,23 +56,23 @@ public ExperimentSubjectsPanel(ExperimentDialog parent){
     but_rem_popul.addActionListener(this);
 
 
-    lab_conext1 = new HtmlLabel();
-    lab_conext1.setHtmlColor("Black");
-    lab_conext1.buildHtmlLabel("Select subject group(s) for this experiment.");
-    lab_conext1.setSize(new Dimension(800, 40));
-    lab_conext1.setLocation(new Point(104, 8));
+    lab_popul = new HtmlLabel();
+    lab_popul.setHtmlColor("Black");
+    lab_popul.buildHtmlLabel("Select subject group(s) for this experiment.");
+    lab_popul.setSize(new Dimension(800, 40));
+    lab_popul.setLocation(new Point(104, 8));
 
-    lab_pos_context1 = new HtmlLabel();
-    lab_pos_context1.setHtmlColor("Black");
-    lab_pos_context1.buildHtmlLabel("Possible Subject Group(s)");
-    lab_pos_context1.setSize(new Dimension(217, 20));
-    lab_pos_context1.setLocation(new Point(128, 84));
+    lab_pos_popul = new HtmlLabel();
+    lab_pos_popul.setHtmlColor("Black");
+    lab_pos_popul.buildHtmlLabel("Possible Subject Group(s)");
+    lab_pos_popul.setSize(new Dimension(217, 20));
+    lab_pos_popul.setLocation(new Point(128, 84));
 
-    lab_sel_context1 = new HtmlLabel();
-    lab_sel_context1.setHtmlColor("Black");
-    lab_sel_context1.buildHtmlLabel("Selected Subject Group(s)");
-    lab_sel_context1.setSize(new Dimension(232, 20));
-    lab_sel_context1.setLocation(new Point(418, 84));
+    lab_sel_popul = new HtmlLabel();
+    lab_sel_popul.setHtmlColor("Black");
+    lab_sel_popul.buildHtmlLabel("Selected Subject Group(s)");
+    lab_sel_popul.setSize(new Dimension(232, 20));
+    lab_sel_popul.setLocation(new Point(418, 84));
 
     
     setLayout(new GridBagLayout());
@@ -92,20 +88,20 @@ public ExperimentSubjectsPanel(ExperimentDialog parent){
     grid.gridwidth = 2;
     grid.gridx = 0;
     grid.gridy = 0;
-    add(lab_conext1,grid);
+    add(lab_popul,grid);
 
     grid.gridy = 1;
     grid.gridwidth = 1;
-    add(lab_pos_context1,grid);
+    add(lab_pos_popul,grid);
     grid.gridx = 1;
-    add(lab_sel_context1,grid);
+    add(lab_sel_popul,grid);
 
     JPanel popLists = new JPanel(new GridLayout(1,2,5,5));
 
-    // list_sel_popul is added first, so the possible groups appear on the left under
-    // lab_pos_context1 and the chosen groups on the right.
-    popLists.add(list_sel_popul);
+    // list_pos_popul is added first, so the possible groups appear on the left under
+    // lab_pos_popul and the chosen groups on the right.
     popLists.add(list_pos_popul);
+    popLists.add(list_sel_popul);
 
     grid.gridx = 0;
     grid.gridy = 2;
@@ -147,9 +143,9 @@ public void mouseClicked(MouseEvent e) {
 
     // A double-click on the possible list adds to the chosen list. A double-click on the chosen
     // list removes from it.
-    if (list_sel_popul.getSubList().equals(src))
+    if (list_pos_popul.getSubList().equals(src))
 	add_population();
-    else if (list_pos_popul.getSubList().equals(src)){
+    else if (list_sel_popul.getSubList().equals(src)){
 	rem_population();
     }
     else
@@ -174,58 +170,58 @@ public void mouseReleased(MouseEvent e){
 
 
 String[] getSubjectGroups() {
-    // Reads the chosen groups from list_pos_popul in display order. An empty list gives a
+    // Reads the chosen groups from list_sel_popul in display order. An empty list gives a
     // zero-length array.
-    String[] subjects = new String[list_pos_popul.getItemCount()];
+    String[] subjects = new String[list_sel_popul.getItemCount()];
     for (int i=0;i<subjects.length;i++)
-        subjects[i] = list_pos_popul.getItemAt(i);
+        subjects[i] = list_sel_popul.getItemAt(i);
     return subjects;
 }
 
 
 
 void add_population() {
-    String tmp = list_sel_popul.getSelectedValue();
+    String tmp = list_pos_popul.getSelectedValue();
     // The contains check keeps each group at most once in the chosen list. The possible list is
     // left unchanged.
-    if (!list_pos_popul.contains(tmp))
-        list_pos_popul.addItem(tmp);
+    if (!list_sel_popul.contains(tmp))
+        list_sel_popul.addItem(tmp);
 }
 
 
 void rem_population(){
     // -1 means nothing is selected, and the guard keeps removeItemAt from being called with it.
-    int index = list_pos_popul.getSelectedIndex();
+    int index = list_sel_popul.getSelectedIndex();
     if (index != -1)
-      list_pos_popul.removeItemAt(index);
+      list_sel_popul.removeItemAt(index);
 }
 
 
 /**
- * Fills list_sel_popul, the possible list. It appends without clearing.
+ * Fills list_pos_popul, the possible list. It appends without clearing.
  */
 void setPossibleSubjects(String[] subjects){
-    for (int i=0;i<subjects.length;i++)
-        list_sel_popul.addItem(subjects[i]);
-}
-
-/**
- * Fills list_pos_popul, the chosen list. Unlike add_population, it makes no duplicate check.
- */
-void setSelectedSubjects(String[] subjects){
     for (int i=0;i<subjects.length;i++)
         list_pos_popul.addItem(subjects[i]);
 }
 
+/**
+ * Fills list_sel_popul, the chosen list. Unlike add_population, it makes no duplicate check.
+ */
+void setSelectedSubjects(String[] subjects){
+    for (int i=0;i<subjects.length;i++)
+        list_sel_popul.addItem(subjects[i]);
+}
+
 
 void setFonts(Font f){
-    lab_conext1.setHtmlFont(f);
-    lab_pos_context1.setHtmlFont(f);
-    lab_sel_context1.setHtmlFont(f);
+    lab_popul.setHtmlFont(f);
+    lab_pos_popul.setHtmlFont(f);
+    lab_sel_popul.setHtmlFont(f);
     but_add_popul.setFont(f);
     but_rem_popul.setFont(f);
-    list_pos_popul.setFont(f);
     list_sel_popul.setFont(f);
+    list_pos_popul.setFont(f);
 }
 
 }

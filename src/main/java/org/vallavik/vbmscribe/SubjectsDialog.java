@@ -34,7 +34,7 @@ public class SubjectsDialog extends JDialog implements ActionListener, ItemListe
 	int TextSize = 12;
 	
 	protected JPanel pan_population;
-	protected HtmlLabel lab_diagn, lab_total_subj , lab_males , lab_fem, lab_righh,lab_lefh,
+	protected HtmlLabel lab_name, lab_total_subj , lab_males , lab_fem, lab_righh,lab_lefh,
 	lab_age , lab_age_end , lab_mean_age , lab_race ,lab_natLang , lab_count ,
 	lab_lab , lab_desc_subj , lb_diagnosis , lb_concurrent ,
 	lab_dec, lab_IDC ,  lab_gender, lab_ages;
@@ -78,11 +78,11 @@ public class SubjectsDialog extends JDialog implements ActionListener, ItemListe
 		this.setTitle("this");
 		this.setSize(850 , 500);
 
-		lab_diagn = new HtmlLabel();
-		lab_diagn.setHtmlColor("Black");
-		lab_diagn.buildHtmlLabel("Enter a brief name for your subject group.");
-        lab_diagn.setLocation(15, 12);
-		lab_diagn.setSize(733, 23);
+		lab_name = new HtmlLabel();
+		lab_name.setHtmlColor("Black");
+		lab_name.buildHtmlLabel("Enter a brief name for your subject group.");
+        lab_name.setLocation(15, 12);
+		lab_name.setSize(733, 23);
 		lab_IDC = new HtmlLabel();
 		lab_IDC.setHtmlColor("Black");
 		lab_IDC.buildHtmlLabel("ICD code");
@@ -227,7 +227,7 @@ public class SubjectsDialog extends JDialog implements ActionListener, ItemListe
 		grid.gridx = 0;
 		grid.gridy = 0;
 		grid.weighty = 0.0;
-		pan_population.add(lab_diagn, grid);
+		pan_population.add(lab_name, grid);
         grid.gridy = 1;
 		pan_population.add(tf_name, grid);
         grid.gridwidth = 1;
@@ -617,7 +617,7 @@ public class SubjectsDialog extends JDialog implements ActionListener, ItemListe
 	}
 
     public void setFonts (Font f) {
-        lab_diagn.setHtmlFont(f);
+        lab_name.setHtmlFont(f);
         lab_total_subj.setHtmlFont(f);
         lab_righh.setHtmlFont(f);
         lab_age.setHtmlFont(f);

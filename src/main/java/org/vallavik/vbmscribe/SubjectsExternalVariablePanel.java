@@ -110,9 +110,9 @@ public class SubjectsExternalVariablePanel extends JPanel implements ActionListe
      * The frame must be stored before init() runs, because init reads parent.vbm and
      * parent.builder to fill the candidate table.
      */
-    public SubjectsExternalVariablePanel ( ScribeFrame father) {
+    public SubjectsExternalVariablePanel ( ScribeFrame frame) {
 
-        parent = father;
+        parent = frame;
         init();
         initLayout();
     }

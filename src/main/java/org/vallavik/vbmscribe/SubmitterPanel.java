@@ -29,7 +29,7 @@ public class SubmitterPanel extends JPanel implements ActionListener {
 	private JLimitedTextField tf_name,tf_email,tf_phone;
 	private JLimitedTextField tf_cod_auth_name,tf_cod_auth_email,tf_cod_auth_phon;
 	private JButton btnSaveInfo;
-	private JCheckBox cb_different_coder;
+	private JCheckBox cb_is_author;
 	private ScrollText authorAddress,authorInstitution;
 	private JComboBox jcbCoderType;
 	private HtmlLabel lab_auth_adr, lab_name, lab_email, lab_author_des,
@@ -86,8 +86,8 @@ public class SubmitterPanel extends JPanel implements ActionListener {
             lblType = new HtmlLabel();
             lblType.buildHtmlLabel("Type");
             // Selected means the user is an author; the state is saved and returned as isAuthor.
-            cb_different_coder = new JCheckBox();
-            cb_different_coder.setText("Check if you are an author.");
+            cb_is_author = new JCheckBox();
+            cb_is_author.setText("Check if you are an author.");
 
             btnSaveInfo = new JButton();
             btnSaveInfo.setText("Save As Defaults");
@@ -125,7 +125,7 @@ public class SubmitterPanel extends JPanel implements ActionListener {
             grid.gridwidth = 2;
 
             grid.gridy = 0;
-            add(cb_different_coder, grid);
+            add(cb_is_author, grid);
 
             grid.gridwidth = 1;
             
@@ -185,7 +185,7 @@ public class SubmitterPanel extends JPanel implements ActionListener {
             if (btnSaveInfo.equals(src)) {
                 Preferences prefs = VallaVikPrefs.getVallaVikNode("VBM Scribe");
                 // The flag is stored as the string "true" or "false".
-                if (cb_different_coder.isSelected())
+                if (cb_is_author.isSelected())
                     prefs.put("submitter-isAuthor", "true");
                 else
                     prefs.put("submitter-isAuthor", "false");
@@ -236,7 +236,7 @@ public class SubmitterPanel extends JPanel implements ActionListener {
                 tf_email.setText(submiter.Auth_Email);
                 tf_phone.setText(submiter.Auth_Phone);
                 authorInstitution.setText(submiter.Auth_Address);
-                cb_different_coder.setSelected(submiter.isAuthor);
+                cb_is_author.setSelected(submiter.isAuthor);
 
                 tf_cod_auth_name.setText(submiter.Coder_Name);
                 tf_cod_auth_email.setText(submiter.Coder_Email);
@@ -247,7 +247,7 @@ public class SubmitterPanel extends JPanel implements ActionListener {
                 jcbCoderType.setSelectedItem(submiter.coderType);
                 if (submiter.coderType == null) jcbCoderType.setSelectedIndex(0);
             } else {
-                cb_different_coder.setSelected(false);
+                cb_is_author.setSelected(false);
                 tf_cod_auth_name.setText("");
                 tf_cod_auth_email.setText("");
                 tf_cod_auth_phon.setText("");
@@ -261,7 +261,7 @@ public class SubmitterPanel extends JPanel implements ActionListener {
 	 */
 	public Submitter getSubmitter() {
             Submitter submiter = new Submitter();
-            submiter.isAuthor = cb_different_coder.isSelected();
+            submiter.isAuthor = cb_is_author.isSelected();
             submiter.Coder_Name = tf_cod_auth_name.getText();
             submiter.Coder_Email = tf_cod_auth_email.getText();
             submiter.Coder_Phone = tf_cod_auth_phon.getText();
@@ -275,7 +275,7 @@ public class SubmitterPanel extends JPanel implements ActionListener {
 	 */
 	public void setFonts(Font f) {
             setFont(f);
-            cb_different_coder.setFont(f);
+            cb_is_author.setFont(f);
             jcbCoderType.setFont(f);
             lab_auth_adr.setHtmlFont(f);
             lab_name.setHtmlFont(f);

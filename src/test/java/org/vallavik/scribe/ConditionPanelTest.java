@@ -30,7 +30,7 @@ public class ConditionPanelTest {
 
         TestFrame.whenShown(TaskDialog.class, d -> {
             ConditionTaskPanel t = d.pan_task;
-            t.tf_class_name.setText("Juggling");
+            t.tf_task_name.setText("Juggling");
             TestFrame.find(t, ScrollText.class, null).setText("Three-ball cascade");
             String[][] stimuli = { { "Visual", "Objects", "balls" }, { "Auditory", "Words", "counting" }, { "Auditory", "Words", "red, blue" } };
             for (String[] s : stimuli) {
@@ -67,7 +67,7 @@ public class ConditionPanelTest {
 
         // Verify in Edit rebuilds the condition from what the dialog shows.
         TestFrame.whenShown(TaskDialog.class, d -> {
-            d.pan_task.tf_class_name.setText("Juggling 2");
+            d.pan_task.tf_task_name.setText("Juggling 2");
             TestFrame.click(d, "Verify and Close this dialog");
         });
         on(() -> TestFrame.click(panel, "Edit Condition"));
@@ -77,7 +77,7 @@ public class ConditionPanelTest {
         assertArrayEquals(new String[] { "Juggling 2" }, f.local_paper.experiments[0].conditions);
 
         TestFrame.whenShown(TaskDialog.class, d -> {
-            d.pan_task.tf_class_name.setText("Dropped");
+            d.pan_task.tf_task_name.setText("Dropped");
             TestFrame.click(d.pan_task, "Add Stimulus");
             TestFrame.click(d, "Cancel and Close");
         });

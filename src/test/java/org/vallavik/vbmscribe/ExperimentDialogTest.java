@@ -66,11 +66,11 @@ public class ExperimentDialogTest {
             ExperimentContextPanel c = TestFrame.find(d, ExperimentContextPanel.class, null);
             c.tf_name.setText("Training effect");
             for (String context : new String[] { "Disease", "Aging" }) {
-                c.list_sel_contexts.getSubList().setSelectedValue(context, false);
+                c.list_pos_contexts.getSubList().setSelectedValue(context, false);
                 TestFrame.click(c, "Select");
             }
             ExperimentSubjectsPanel s = TestFrame.find(d, ExperimentSubjectsPanel.class, null);
-            s.list_sel_popul.getSubList().setSelectedValue("Patients", false);
+            s.list_pos_popul.getSubList().setSelectedValue("Patients", false);
             TestFrame.click(s, "Select");
             ExperimentSessionsPanel n = TestFrame.find(d, ExperimentSessionsPanel.class, null);
             n.list_pos_tasks.getSubList().setSelectedValue("Follow-up", false);
